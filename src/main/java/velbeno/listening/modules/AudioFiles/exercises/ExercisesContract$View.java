@@ -1,0 +1,55 @@
+package velbeno.listening.modules.AudioFiles.exercises;
+
+import androidx.core.util.Pair;
+
+import java.util.List;
+import java.util.Set;
+
+import velbeno.listening.modules.AudioFiles.model.ExerciseInfo;
+import velbeno.mvp_base.lce.LceView;
+
+/**
+ * Everything the exercises presenter can ask the screen to show. The loaded content is the list of
+ * exercises.
+ */
+public interface ExercisesContract$View extends LceView<List<ExerciseInfo>> {
+
+        void showPartsInfo(int currentPart,
+                           int totalParts);
+
+        void loadAnswers(Set<Integer> usersAnswers);
+
+        void showExercise(int currentExerciseIndex, ExerciseInfo exerciseInfo);
+
+        void showResults(boolean visibleResultsMode);
+
+        void showPlayerAndNextButton(boolean show);
+
+        void showPlayButtonState(ExercisesContract$PlayButtonState state);
+
+        /**
+         * Spans are (start, end) pairs on the same scale as length, in ascending order.
+         */
+        void showPlaySpans(long length, List<Pair<Long,Long>> spans);
+
+        void showPlayProgress(long playProgress, long duration);
+
+        void setCheckButton(boolean ableToClick);
+
+        void showSkipButton(boolean sure);
+
+        void showThereAreMistakes();
+
+        /**
+         * part counts from 1 and must not exceed total.
+         */
+        void showExercisePart(int part, int total);
+
+    void hideVote();
+
+    void showVote(boolean firstTestInSeries);
+
+        void showCongratulations(int currentPartNumber, boolean isTestCompletelyFinished);
+
+        void close();
+    }

@@ -1,0 +1,49 @@
+package velbeno.mvp_base.lce;
+
+import java.util.List;
+
+import velbeno.mvp_base.ViewNotifier;
+
+import various.apps.rx_usecases.ChunkedDataLoadUseCase;
+import various.apps.rx_usecases.RxUseCase;
+
+/**
+ * Maps use-case callbacks onto LceView calls. Everything goes through the notifier, so with
+ * BasePresenter.notifyView nothing reaches a detached view.
+ */
+public class LceUseCasesUtils {
+
+    /**
+     * Performs {@code mainUseCase}, notifies LCE view on all state changes
+     *
+     * @param mainUseCase      main {@link RxUseCase}
+     * @param dontNotify       flag passed to the use case
+     * @param viewNotification view notification wrapper of {@link ViewNotifier} type
+     */
+    public static <T, A, V extends LceView<T>> void perform(RxUseCase<T, A> mainUseCase, A args, boolean dontNotify, ViewNotifier<V> viewNotification) {
+        // Loading, data and error callbacks map to showLoading, showContent and showError.
+        mainUseCase.perform(args, dontNotify,
+                isLoading -> viewNotification.notify(view -> view.showLoading(isLoading)),
+                data -> viewNotification.notify(view -> view.showContent(data)),
+                error -> viewNotification.notify(view -> view.showError(error))
+        );
+    }
+
+    public static <T, A> void loadFirst(ChunkedDataLoadUseCase<T> mainUseCase, ViewNotifier<LceView<List<T>>> viewNotification) {
+        mainUseCase.loadFirst(
+                isLoading -> viewNotification.notify(view -> view.showLoading(isLoading)),
+                data -> viewNotification.notify(view -> view.showContent(data)),
+                error -> viewNotification.notify(view -> view.showError(error))
+        );
+    }
+
+    public static <T, A> void loadNextAndGetAllData(ChunkedDataLoadUseCase<T> mainUseCase, ViewNotifier<LceView<List<T>>> viewNotification) {
+        // Only loadedData, the new chunk, reaches showContent. wholeData is ignored, so the
+        // receiver must append the chunk itself.
+        mainUseCase.loadNext(
+                isLoading -> viewNotification.notify(view -> view.showLoading(isLoading)),
+                (wholeData, loadedData) -> viewNotification.notify(view -> view.showContent(loadedData)),
+                error -> viewNotification.notify(view -> view.showError(error))
+        );
+    }
+}
