@@ -174,14 +174,14 @@ public class AudioListAdapter extends SimpleChunkedContentAdapter<AudioFile, Aud
                 nameText.setText(audioFile.getTitle());
                 // Only the first tag is shown as the category.
                 if (!audioFile.getTags().isEmpty()) {
-                    categoryText.setText(audioFile.getTags().get(0).getTitle());
+                    categoryText.setText(audioFile.getTags().get(0).title);
                 } else {
                     categoryText.setText(R.string.no_category);
                 }
                 BitmapRequestBuilder glideRequest = Glide.with(coverImage.getContext()).load(audioFile.getImageFileUrl()).asBitmap();
-                glideRequest.priority_2(Priority.HIGH);
+                glideRequest.priority(Priority.HIGH);
                 glideRequest.centerCrop();
-                glideRequest.placeholder_2(R.drawable.ic_player_cover);
+                glideRequest.placeholder(R.drawable.ic_player_cover);
                 glideRequest.into(coverImage);
 
                 // The position captured here comes from the last full bind, because STATUS binds

@@ -185,7 +185,7 @@ public class AudioListPresenter extends LceChunkedPresenter<AudioFile, GetAudioL
         audioPlayer.play();
         if (audioFile != null && audioFile.getTags().size() > 0) {
             analyticsManager.onPlayerPlay(subtitlesEnabledStorage.get(), audioFile.getId(),
-                    audioFile.getTags().get(0).getId(), audioFile.getLevel() != null ? audioFile.getLevel().title : null,
+                    audioFile.getTags().get(0).id, audioFile.getLevel() != null ? audioFile.getLevel().title : null,
                     listeningModeStorage.get());
         }
     }

@@ -42,8 +42,8 @@ import velbeno.listening.utils.PartsIndicatorsUtils;
  * drives every state change.
  */
 public class ExercisesActivity
-        extends LceActivityWithTracking<List<ExerciseInfo>, ExercisesContract$View, ExercisesPresenter>
-        implements ExercisesContract$View {
+        extends LceActivityWithTracking<List<ExerciseInfo>, ExercisesContract.View, ExercisesPresenter>
+        implements ExercisesContract.View {
 
     @BindView(R.id.layout_content)
     View layoutContent;
@@ -233,7 +233,7 @@ public class ExercisesActivity
     }
 
     @Override
-    public void showPlayButtonState(ExercisesContract$PlayButtonState state) {
+    public void showPlayButtonState(ExercisesContract.PlayButtonState state) {
         switch(state) {
             case LOADING:
                 // INVISIBLE rather than GONE keeps the button's space, so the spinner takes its

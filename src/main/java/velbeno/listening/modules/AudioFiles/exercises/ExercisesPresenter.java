@@ -22,6 +22,7 @@ import velbeno.listening.modules.AudioFiles.model.ExerciseInfo;
 import velbeno.listening.modules.AudioFiles.model.ListeningMode;
 import velbeno.listening.modules.AudioFiles.player.AudioPlayer;
 import velbeno.mvp_base.lce.LcePresenter;
+import velbeno.mvp_base.ViewNotification;
 import velbeno.mvp_base.lce.LceUseCasesUtils;
 
 /**
@@ -97,7 +98,7 @@ public class ExercisesPresenter extends LcePresenter<List<ExerciseInfo>,
     protected void loadFreshData() {
         // Every event reported by the use case resets to the first exercise and redraws it.
         // displayCurrentExercise returns early while there is no data yet.
-        LceUseCasesUtils.perform(mainUseCase, null, true, eventType -> {
+        LceUseCasesUtils.perform(mainUseCase, null, true, (ViewNotification<ExercisesContract.View> eventType) -> {
             notifyView(eventType);
             onDataLoaded();
         });

@@ -15,11 +15,11 @@ public final class ExercisesResultMapper implements Function {
         this.getExercisesUseCase = getExercisesUseCase;
     }
 
-    // Hands the list to the use case and passes it on unchanged.
+    // Clears the use case's answers and passes the list on unchanged.
     @Override
     public final Object apply(Object result) {
         List exercises = (List) result;
-        this.getExercisesUseCase._lambda$getExercisesFromApiObservable$6$GetExercisesUseCase(exercises);
+        this.getExercisesUseCase.clearAnswers();
         return exercises;
     }
 }

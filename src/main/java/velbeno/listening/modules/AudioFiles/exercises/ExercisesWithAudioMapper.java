@@ -23,7 +23,7 @@ public final class ExercisesWithAudioMapper implements Function {
     @Override
     public final Object apply(Object result) {
         List exercises = (List) result;
-        this.getExercisesUseCase._lambda$getExercisesFromApiObservable$3$GetExercisesUseCase(this.audioFile, exercises);
+        this.getExercisesUseCase.storeExercises(this.audioFile, exercises);
         return exercises;
     }
 }

@@ -65,8 +65,7 @@ public class GetExercisesUseCase extends SerialUseCase<List<ExerciseInfo>, Void>
                     .filter(ei -> supportedExercises.contains(ei.getType()))
                     .<List<ExerciseInfo>>collect(ArrayList::new, (l, e) -> l.add(e))
                     .map(l -> {
-                        exercisesForAudioStorage.put(new ExercisesForAudio(l, af.getId()));
-                        clearAnswers();
+                        storeExercises(af, l);
                         return l;
                     })
                     .toObservable()
@@ -90,6 +89,14 @@ public class GetExercisesUseCase extends SerialUseCase<List<ExerciseInfo>, Void>
                 .subscribeOn(processScheduler)
                 .observeOn(targetScheduler);
 
+    }
+
+    /**
+     * Caches the whole file's exercises with its id and clears the answers given so far.
+     */
+    void storeExercises(AudioFile af, List<ExerciseInfo> exercises) {
+        exercisesForAudioStorage.put(new ExercisesForAudio(exercises, af.getId()));
+        clearAnswers();
     }
 
     @Override

@@ -12,11 +12,10 @@ public final class PostVoteObservableMapper implements Function {
     private PostVoteObservableMapper() {
     }
 
-    // Hands the observable to the use case and passes it on unchanged.
+    // Passes the observable on unchanged, as the use case's flatMap step does.
     @Override
     public final Object apply(Object originalObservable) throws Exception {
         Observable observable = (Observable) originalObservable;
-        PostVoteUseCase._lambda$getObservable$1(observable);
         return observable;
     }
 }

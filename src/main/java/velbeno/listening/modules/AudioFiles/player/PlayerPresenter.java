@@ -262,7 +262,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
         // Analytics is sent only when the file has a tag, because the first tag's id is reported.
         // Playback starts either way.
         if (audioFile != null && audioFile.getTags().size() > 0) {
-            analyticsManager.onPlayerPlay(subtitlesEnabledStorage.get(), audioFile.getId(), audioFile.getTags().get(0).getId(),
+            analyticsManager.onPlayerPlay(subtitlesEnabledStorage.get(), audioFile.getId(), audioFile.getTags().get(0).id,
                     audioFile.getLevel() != null ? audioFile.getLevel().title : null,
                     listeningModeStorage.get());
         }

@@ -22,7 +22,7 @@ import velbeno.mvp_base.lce.LceView;
 /**
  * List of the exercise questions. Loading, error and content states come from LceFragment.
  */
-public class QuestionsFragment extends LceFragment<List<ExerciseInfo>, Object, QuestionsPresenter> implements LceView {
+public class QuestionsFragment extends LceFragment<List<ExerciseInfo>, LceView<List<ExerciseInfo>>, QuestionsPresenter> implements LceView<List<ExerciseInfo>> {
     @BindView(R.id.recycler_view_questions)
     RecyclerView recyclerViewQuestions;
     @BindView(R.id.button_fresh_load_retry)

@@ -5,12 +5,13 @@ import java.util.List;
 import velbeno.listening.modules.AudioFiles.exercises.GetExercisesUseCase;
 import velbeno.listening.modules.AudioFiles.model.ExerciseInfo;
 import velbeno.mvp_base.lce.LcePresenter;
+import velbeno.mvp_base.lce.LceView;
 
 /**
  * Adds nothing to LcePresenter; it only fixes the type arguments and supplies the exercises use
  * case.
  */
-public class QuestionsPresenter extends LcePresenter<List<ExerciseInfo>, Void, GetExercisesUseCase, Object> {
+public class QuestionsPresenter extends LcePresenter<List<ExerciseInfo>, Void, GetExercisesUseCase, LceView<List<ExerciseInfo>>> {
   public QuestionsPresenter(GetExercisesUseCase useCase) {
       super(useCase);
   }

@@ -9,10 +9,15 @@ import velbeno.listening.modules.AudioFiles.model.ExerciseInfo;
 import velbeno.mvp_base.lce.LceView;
 
 /**
+ * The exercises screen's view and the states of its play button.
+ */
+public interface ExercisesContract {
+
+/**
  * Everything the exercises presenter can ask the screen to show. The loaded content is the list of
  * exercises.
  */
-public interface ExercisesContract$View extends LceView<List<ExerciseInfo>> {
+interface View extends LceView<List<ExerciseInfo>> {
 
         void showPartsInfo(int currentPart,
                            int totalParts);
@@ -25,7 +30,7 @@ public interface ExercisesContract$View extends LceView<List<ExerciseInfo>> {
 
         void showPlayerAndNextButton(boolean show);
 
-        void showPlayButtonState(ExercisesContract$PlayButtonState state);
+        void showPlayButtonState(PlayButtonState state);
 
         /**
          * Spans are (start, end) pairs on the same scale as length, in ascending order.
@@ -53,3 +58,13 @@ public interface ExercisesContract$View extends LceView<List<ExerciseInfo>> {
 
         void close();
     }
+
+/**
+ * LOADING shows a spinner, while PLAY and PAUSE set the button's icon and action.
+ */
+enum PlayButtonState {
+        PLAY,
+        PAUSE,
+        LOADING
+    }
+}

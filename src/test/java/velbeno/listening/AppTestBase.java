@@ -1,0 +1,97 @@
+package velbeno.listening;
+
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import apiserver.ListeningApiServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for the tests: the stand-in API server, the setting that points the app at it,
+ * each part's duration as the device's media metadata reports it, and waiting for the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static ListeningApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ListeningApiServer(0);
+        System.setProperty("listening.api.url", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void tellPartDurations() {
+        registerPartDurations(server);
+    }
+
+    static void registerPartDurations(ListeningApiServer server) {
+        for (Map.Entry<String, Long> part : server.partDurationsMs().entrySet()) {
+            ShadowMediaMetadataRetriever.addMetadata(part.getKey(),
+                    MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(part.getValue()));
+        }
+    }
+
+    /** Runs the main looper, letting the io threads answer, until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("Timed out waiting for " + what);
+    }
+
+    /** Lets playback time pass on the main looper's clock. */
+    protected static void play(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static boolean visible(View view) {
+        return view != null && view.isShown();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The titles of the rows the list has laid out. */
+    public static List<String> rowTitles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.text_name);
+            if (title != null) titles.add(((TextView) title).getText().toString());
+        }
+        return titles;
+    }
+}
