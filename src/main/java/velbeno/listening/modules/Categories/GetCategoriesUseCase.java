@@ -76,7 +76,9 @@ public class GetCategoriesUseCase extends SerialUseCase<AvailableAndSelectedCate
                         idsSet = new HashSet<>();
                     }
 
-                    return idsSet;
+                    // A copy: the in-memory storage hands out the saved set itself, and toggles
+                    // must not reach it before saveTagList.
+                    return new HashSet<>(idsSet);
                 }),
                 listeningApi.getTags(params.getPage(), params.getPageSize()).map(TagsData::getAudioTags),
                 (set, tags) -> new AvailableAndSelectedCategories(tags, set));
