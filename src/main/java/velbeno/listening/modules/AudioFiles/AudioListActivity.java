@@ -248,6 +248,8 @@ public class AudioListActivity extends LceChunkedActivityWithTracking<AudioFile,
         audioListAdapter.switchActiveItem(item);
         playerFragment.showAudioInfo(item);
         layoutPlayer.setVisibility(View.VISIBLE);
+        // Applied again so the player takes up the mode chosen for this file.
+        playerFragment.setCompactToFullState(isPlayerExpanded ? 1f : 0f);
     }
 
     @Override

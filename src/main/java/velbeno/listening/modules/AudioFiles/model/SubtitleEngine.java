@@ -64,5 +64,6 @@ public class SubtitleEngine {
         clear();
         this.subtitles.addAll(subtitles);
         lastSubtitleIndex = -1;
+        lastSubtitle = null;
     }
 }

@@ -201,6 +201,7 @@ public class AudioPlayerWithService implements AudioPlayer{
                                                 if (currentSpan >= spansToPlay.size() - 1) {
                                                     pause();
                                                     seekInPartTo(spansToPlay.get(0).first);
+                                                    currentSpan = 0;
                                                     spansControlSubscription.dispose();
                                                     spansControlSubscription = new SerialDisposable();
                                                 } else {
@@ -263,13 +264,14 @@ public class AudioPlayerWithService implements AudioPlayer{
         // durations.
         gotDurationsSubject.onNext(false);
 
+        // Reset before the file is announced, so its subscribers read the new file's first part.
+        currentAudioPart = 0;
         currentFileSubject.onNext(audioFile);
         player.stop();
         player.setPlayWhenReady(true);
         changeState(PlayerState.BUFFERING);
         currentAudioParts.clear();
         currentAudioParts.addAll(audioFile.getFiles());
-        currentAudioPart = 0;
         partsDuration.clear();
         // Drops pending duration reads and any span timer left from the previous file.
         if (durationsSubscription.get() != null) {

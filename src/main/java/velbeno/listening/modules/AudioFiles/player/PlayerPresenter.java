@@ -282,7 +282,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
         Long previousSubtitleTime = subtitleEngine.getPreviousSubtitleTime(audioPlayer.getCurrentPositionInPartMS());
         if (previousSubtitleTime != null) {
             previousSubtitleTime = audioPlayer.currentPartPositionToTotalPositionMS(previousSubtitleTime);
-            audioPlayer.seekTo(previousSubtitleTime, currentListeningMode == ListeningMode.EASY);
+            audioPlayer.seekTo(previousSubtitleTime, true);
             final Long finalTime = previousSubtitleTime;
             notifyView(view -> {
                 view.setCurrentPlayTime(TimeUnit.MILLISECONDS.toSeconds(finalTime),
