@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.time.Duration;
@@ -83,6 +84,28 @@ public abstract class AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The events that reached the analytics stand-in, as it logs them. */
+    protected static List<String> events() {
+        List<String> events = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YandexMetrica")) {
+            if (item.msg.startsWith("event: ")) events.add(item.msg);
+        }
+        return events;
+    }
+
+    /** Lays the view out on a tall screen, so that a list lays out all its rows. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 20000);
+    }
+
+    /** The titles of all the rows the list holds, laid out on a tall screen. */
+    protected static List<String> allRowTitles(RecyclerView list) {
+        layOut(list);
+        return rowTitles(list);
     }
 
     /** The titles of the rows the list has laid out. */

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -317,14 +316,6 @@ public class AudioListTest extends AppTestBase {
         list.scrollBy(0, 100000);
         View last = list.getChildAt(list.getChildCount() - 1);
         return last.findViewById(R.id.text_name) != null ? null : ((ViewGroup) last).getChildAt(0);
-    }
-
-    private static List<String> events() {
-        List<String> events = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YandexMetrica")) {
-            if (item.msg.startsWith("event: ")) events.add(item.msg);
-        }
-        return events;
     }
 
     private static String lastEvent() {

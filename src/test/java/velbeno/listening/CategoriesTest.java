@@ -2,7 +2,6 @@ package velbeno.listening;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -60,8 +59,8 @@ public class CategoriesTest extends AppTestBase {
     public void applyFiltersTheListXLeavesUnsavedResetClears() {
         list = Robolectric.buildActivity(AudioListActivity.class).setup();
         RecyclerView rows = list.get().findViewById(R.id.layout_content);
-        waitFor("the first page", () -> rows(rows).size() == 20);
-        List<String> firstPage = rows(rows);
+        waitFor("the first page", () -> allRowTitles(rows).size() == 20);
+        List<String> firstPage = allRowTitles(rows);
         assertFalse(firstPage.containsAll(SPORT));
 
         // Sport and Health chosen, Health taken back, applied.
@@ -72,7 +71,7 @@ public class CategoriesTest extends AppTestBase {
         categories.get().findViewById(R.id.button_apply).performClick();
         assertEquals(AudioListActivity.class.getName(), ShadowUpActivity.upIntent.getComponent().getClassName());
         backToList();
-        waitFor("the Sport rows", () -> rows(rows).equals(SPORT));
+        waitFor("the Sport rows", () -> allRowTitles(rows).equals(SPORT));
         assertEquals(list.get().getString(R.string.audio_list_categories_count, 1), label());
 
         // X after a change: nothing is saved.
@@ -82,7 +81,7 @@ public class CategoriesTest extends AppTestBase {
         assertTrue(selected(chip("Travel")));
         shadowOf(categories.get()).clickMenuItem(android.R.id.home);
         backToList();
-        assertEquals(SPORT, rows(rows));
+        assertEquals(SPORT, allRowTitles(rows));
         openCategories();
         assertTrue(selected(chip("Sport")));
         assertFalse(selected(chip("Travel")));
@@ -90,7 +89,7 @@ public class CategoriesTest extends AppTestBase {
         // Reset: every recording again.
         categories.get().findViewById(R.id.button_reset).performClick();
         backToList();
-        waitFor("the first page again", () -> rows(rows).equals(firstPage));
+        waitFor("the first page again", () -> allRowTitles(rows).equals(firstPage));
         assertEquals(list.get().getString(R.string.audio_list_categories_all), label());
     }
 
@@ -129,17 +128,5 @@ public class CategoriesTest extends AppTestBase {
     /** A chosen chip has white text on the filled background. */
     private boolean selected(TextView chip) {
         return chip.getCurrentTextColor() == ContextCompat.getColor(chip.getContext(), R.color.colorWhite);
-    }
-
-    /** The titles of all the rows the list holds, laid out on a tall screen. */
-    private static List<String> rows(RecyclerView list) {
-        layOut(list);
-        return rowTitles(list);
-    }
-
-    static void layOut(RecyclerView view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 20000);
     }
 }

@@ -264,8 +264,8 @@ public class ExercisesTest extends AppTestBase {
     /** The mistakes counts of the "Exercise Screen Total" events logged so far. */
     private static List<String> mistakesReported() {
         List<String> counts = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YandexMetrica")) {
-            Matcher m = Pattern.compile("Exercise Screen Total .*count=(\\d+)").matcher(item.msg);
+        for (String event : events()) {
+            Matcher m = Pattern.compile("Exercise Screen Total .*count=(\\d+)").matcher(event);
             if (m.find()) counts.add(m.group(1));
         }
         return counts;

@@ -60,7 +60,7 @@ public class SettingsTest extends AppTestBase {
     public void levelsAndAccentsAreStoredAtOnceAndFilterTheList() {
         ActivityController<AudioListActivity> list = Robolectric.buildActivity(AudioListActivity.class).setup();
         RecyclerView rows = list.get().findViewById(R.id.layout_content);
-        waitFor("the first page", () -> rows(rows).size() == 20);
+        waitFor("the first page", () -> allRowTitles(rows).size() == 20);
 
         ActivityController<SettingsActivity> settings = openFromList(list);
         String beginner = context.getString(R.string.beginner);
@@ -84,7 +84,7 @@ public class SettingsTest extends AppTestBase {
         assertTrue(settings.get().isFinishing());
         settings.pause().stop().destroy();
         list.restart().resume();
-        waitFor("the filtered rows", () -> rows(rows).equals(INTERMEDIATE_AMERICAN));
+        waitFor("the filtered rows", () -> allRowTitles(rows).equals(INTERMEDIATE_AMERICAN));
 
         // Shown again as stored.
         settings = openFromList(list);
@@ -244,7 +244,7 @@ public class SettingsTest extends AppTestBase {
 
     private static List<String> names(ActivityController<SettingsActivity> settings, int recycler) {
         RecyclerView view = settings.get().findViewById(recycler);
-        CategoriesTest.layOut(view);
+        layOut(view);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < view.getChildCount(); i++) {
             names.add(((TextView) view.getChildAt(i).findViewById(R.id.text_item_name)).getText().toString());
@@ -271,11 +271,6 @@ public class SettingsTest extends AppTestBase {
             if (!id.isEmpty()) set.add(Integer.parseInt(id));
         }
         return set;
-    }
-
-    private static List<String> rows(RecyclerView list) {
-        CategoriesTest.layOut(list);
-        return rowTitles(list);
     }
 
     private static List<Level> levels(int... ids) {
