@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
@@ -20,6 +23,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ListeningApiServer;
@@ -45,6 +50,27 @@ public abstract class AppTestBase {
     public static void stopServer() {
         server.stop();
     }
+
+    /** A test that hangs the main thread ends the run as a failure rather than stalling it. */
+    @Rule
+    public final TestRule hangGuard = (test, description) -> new Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            Timer timer = new Timer(true);
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    System.err.println(description + " hangs: the run ends here");
+                    Runtime.getRuntime().halt(1);
+                }
+            }, 120_000);
+            try {
+                test.evaluate();
+            } finally {
+                timer.cancel();
+            }
+        }
+    };
 
     @Before
     public void tellPartDurations() {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
@@ -152,12 +153,14 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the phrase is fitted by real text measuring
     public void subtitlesFollowPlaybackAndHide() {
         choose(0, true);
         assertFalse(visible(player.findViewById(R.id.text_subtitle)));   // off until asked for
+        play(2000);   // the first phrase starts at 0.5 s, while they are hidden
+        waitFor("2 s", () -> played().equals("0:02"));
         click(R.id.button_switch_subtitles);
         assertEquals("Скрыть субтитры", text(player, R.id.button_switch_subtitles));
-        play(2000);
         waitFor("the first phrase", () -> phrase().equals("Our hotel was right next to the old market."));
         play(8000);
         waitFor("a pause between phrases", () -> phrase().isEmpty());
