@@ -64,6 +64,14 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
         presenter.attachView((V) this);
     }
 
+    /**
+     * Hands the presenter over a configuration change to the re-created activity's onCreate.
+     */
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return presenter;
+    }
+
     @Override
     protected void onDestroy() {
         // The view is detached on every destroy, including rotation. onFinish runs only when the

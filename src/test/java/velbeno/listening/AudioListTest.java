@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,6 +38,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import various.apps.rx_usecases.ChunkedDataLoadUseCase;
 import various.apps.rx_usecases.DataAndAccumulatedListener;
+import various.apps.rx_usecases.SerialUseCase;
 import velbeno.listening.modules.AudioFiles.AudioListActivity;
 import velbeno.listening.modules.AudioFiles.model.ListeningMode;
 import velbeno.listening.modules.Categories.CategoriesActivity;
@@ -94,6 +96,21 @@ public class AudioListTest extends AppTestBase {
         assertEquals("1:16", text(row, R.id.text_length));
         ImageView cover = row.findViewById(R.id.image_cover);
         waitFor("the cover", () -> cover.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aRecreatedListKeepsItsPresenterAndRows() throws Exception {
+        ActivityController<AudioListActivity> controller = Robolectric.buildActivity(AudioListActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.layout_content);
+        waitFor("the first page", () -> list.getChildCount() > 0);
+        int port = URI.create(server.getBaseUrl()).getPort();
+        server.stop();   // the rows come from the kept presenter, not from a new load
+        try {
+            controller.recreate();
+            assertTrue(count(controller.get().findViewById(R.id.layout_content)) >= 20);
+        } finally {
+            server = new ListeningApiServer(port);
+        }
     }
 
     @Test
@@ -234,10 +251,15 @@ public class AudioListTest extends AppTestBase {
             shadowOf(getMainLooper()).idle();
             assertEquals(state.equals(TelephonyManager.EXTRA_STATE_IDLE) ? "playing" : "paused", status(list, 1));
         }
+        // Paused by the call, not by a click: a click on the row plays it again.
+        list.getChildAt(1).performClick();
+        waitFor("playing after the call", () -> status(list, 1).equals("playing"));
 
         // Refused for good (the system offers no rationale): the next list screen does not ask.
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(open()).getLastRequestedPermission());
+        ((Application) app).onCreate();   // the next launch keeps the answer
         assertNull(shadowOf(open()).getLastRequestedPermission());
     }
 
@@ -266,6 +288,18 @@ public class AudioListTest extends AppTestBase {
 
         useCase.loadFirst(null, data -> { }, null);
         assertEquals(Arrays.asList("new", "a", "b"), useCase.getAccumulatedData());
+    }
+
+    @Test
+    public void loadingEndsWhenALoadCompletesWithoutAValue() {
+        List<Boolean> loading = new ArrayList<>();
+        new SerialUseCase<String, Void>(Schedulers.trampoline(), Schedulers.trampoline()) {
+            @Override
+            protected Observable<String> getObservable(Void argument) {
+                return Observable.empty();
+            }
+        }.perform(null, true, loading::add, null, null);
+        assertEquals(Arrays.asList(true, false), loading);
     }
 
     private static AudioListActivity open() {

@@ -179,9 +179,12 @@ public class ExercisesTest extends AppTestBase {
         assertTrue(visible(ex.findViewById(R.id.layout_there_are_mistakes)));
     }
 
-    /** The exercises can't be had: the error, then Retry once the server answers again. */
+    /**
+     * The exercises can't be had: the error, then Retry once the server answers again. A screen
+     * re-created after an answer shows the exercise again with that answer marked.
+     */
     @Test
-    public void exercisesErrorAndRetry() throws Exception {
+    public void exercisesErrorRetryAndRecreation() throws Exception {
         choose("A Weekend in Lisbon", DialogInterface.BUTTON_NEGATIVE);
         int port = URI.create(server.getBaseUrl()).getPort();
         server.stop();
@@ -192,6 +195,12 @@ public class ExercisesTest extends AppTestBase {
         ex.findViewById(R.id.button_fresh_load_retry).performClick();
         waitFor("the first exercise", () -> row(ex, "Sport") != null);
         assertEquals("1 из 2", toolbarTitle(ex));
+
+        answer(ex, "Sport");
+        screen.recreate();
+        Activity again = screen.get();
+        waitFor("the exercise again", () -> row(again, "Sport") != null);
+        assertEquals(again.getColor(R.color.colorAccent), ((ColorDrawable) row(again, "Sport").getBackground()).getColor());
     }
 
     /** Scrolls to the recording on the list screen, picks it and the mode in the dialog. */

@@ -2,6 +2,7 @@ package velbeno.listening;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -24,16 +26,19 @@ import java.util.Arrays;
 import java.util.List;
 
 import apiserver.ListeningApiServer;
+import io.reactivex.plugins.RxJavaPlugins;
 import velbeno.listening.modules.AudioFiles.AudioListActivity;
 import velbeno.listening.modules.AudioFiles.VoteActivity;
 import velbeno.listening.modules.AudioFiles.exercises.ExercisesActivity;
 import velbeno.listening.modules.AudioFiles.player.AudioPlayer;
 import velbeno.listening.modules.AudioFiles.player.PlayerFragment;
 import velbeno.listening.modules.AudioFiles.player.PlayerState;
+import velbeno.listening.modules.AudioFiles.player.SubtitlesFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -185,6 +190,9 @@ public class PlayerTest extends AppTestBase {
         choose(2, null);   // its only part has no subtitles (404)
         play(2000);
         waitFor("no phrase", () -> played().equals("0:02") && phrase().isEmpty());
+
+        // A padded phrase view not laid out yet is narrower than its padding: measuring returns.
+        SubtitlesFragment.getTextHeight("Our hotel was right next to the old market.", -32, 48f, 1f, 0f, Typeface.DEFAULT);
     }
 
     /** Opens the full player's questions tab and returns the questions it lists. */
@@ -282,7 +290,7 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
-    public void spansPlayOnlyTheirStretchesEachTime() {
+    public void spansPlayOnlyTheirStretchesEachTime() throws Exception {
         choose(0, true);
         AudioPlayer audio = ListeningApplication.appComponent().provideAudioPlayer();
         audio.pause();
@@ -296,5 +304,44 @@ public class PlayerTest extends AppTestBase {
             waitFor("paused at the first span, pass " + pass, () -> audio.getCurrentPositionInPartMS() == 5000
                     && audio.getCurrentPlayerState() == PlayerState.PAUSE);
         }
+
+        // No spans: it plays on. An error no one handles would end the app on a device.
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            audio.setPlaySpans(List.of());
+            audio.play();
+            Thread.sleep(1500);   // the span timer ticks in real time
+            play(1500);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(List.of(), errors);
+        assertEquals(PlayerState.PLAY, audio.getCurrentPlayerState());
+    }
+
+    @Test
+    public void anUnreadablePartOrAStopLeavesThePlayerStoppedUntilPlay() throws Exception {
+        open();
+        layout();
+        AudioPlayer audio = ListeningApplication.appComponent().provideAudioPlayer();
+        ((RecyclerView) activity.findViewById(R.id.layout_content)).getChildAt(1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The durations are read; then the part itself can't be, tried twice.
+        while (!audio.isDurationLoaded()) {
+            if (shadowOf(getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(getMainLooper()).runOneTask();
+        }
+        ShadowMediaMetadataRetriever.reset();
+        waitFor("stopped", () -> audio.getCurrentPlayerState() == PlayerState.STOP
+                && visible(player.findViewById(R.id.button_play_compact)));
+
+        tellPartDurations();
+        click(R.id.button_play_compact);
+        waitFor("playing", () -> visible(player.findViewById(R.id.button_pause_compact)));
+        audio.stop();
+        waitFor("stopped again", () -> visible(player.findViewById(R.id.button_play_compact)));
+        click(R.id.button_play_compact);
+        waitFor("playing again", () -> visible(player.findViewById(R.id.button_pause_compact)));
     }
 }

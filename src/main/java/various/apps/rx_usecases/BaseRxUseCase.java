@@ -41,8 +41,8 @@ public abstract class BaseRxUseCase<Data, Argument> implements RxUseCase<Data, A
                 .subscribeOn(processScheduler)
                 .observeOn(targetScheduler)
                 .subscribe(data -> {
-                    // With trackLoading, loading ends at the first emitted value. Otherwise it
-                    // ends only at completion.
+                    // With trackLoading, loading ends at the first emitted value. Otherwise, or
+                    // when no value came, it ends at completion.
                     if (trackLoading) {
                         isLoading = false;
                         if (loadingStatusListener != null) {
@@ -67,10 +67,10 @@ public abstract class BaseRxUseCase<Data, Argument> implements RxUseCase<Data, A
                     if (errorListener != null)
                         errorListener.call(thr);
                 }, () -> {
-                    isLoading = false;
-                    if (!trackLoading && loadingStatusListener != null) {
+                    if (isLoading && loadingStatusListener != null) {
                         loadingStatusListener.call(false);
                     }
+                    isLoading = false;
                 }));
     }
 

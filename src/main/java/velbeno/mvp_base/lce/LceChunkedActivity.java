@@ -43,11 +43,4 @@ public abstract class LceChunkedActivity<
     public LceView<List<T>> getNextLoadInterface() {
         return getContentPlusFooterAdapter();
     }
-
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        presenter.onStart();
-    }
 }

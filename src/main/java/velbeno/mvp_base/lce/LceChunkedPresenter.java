@@ -38,8 +38,8 @@ public abstract class LceChunkedPresenter<
      * This action is valid for already loaded content
      */
     public void onNextDataRequested() {
-        // Next-chunk states go to the view's next-load interface, which receives only the newly
-        // loaded chunk.
+        // Next-chunk states go to the view's next-load interface, which receives every item loaded
+        // so far.
         LceUseCasesUtils.loadNextAndGetAllData(mainUseCase,
                 contentView -> notifyView(view -> contentView.notifyView(view.getNextLoadInterface())));
     }

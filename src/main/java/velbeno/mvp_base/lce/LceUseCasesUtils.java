@@ -38,11 +38,11 @@ public class LceUseCasesUtils {
     }
 
     public static <T, A> void loadNextAndGetAllData(ChunkedDataLoadUseCase<T> mainUseCase, ViewNotifier<LceView<List<T>>> viewNotification) {
-        // Only loadedData, the new chunk, reaches showContent. wholeData is ignored, so the
-        // receiver must append the chunk itself.
+        // wholeData, every item loaded so far, reaches showContent. loadedData, the new chunk, is
+        // ignored, so the receiver appends only the tail it does not show yet.
         mainUseCase.loadNext(
                 isLoading -> viewNotification.notify(view -> view.showLoading(isLoading)),
-                (wholeData, loadedData) -> viewNotification.notify(view -> view.showContent(loadedData)),
+                (loadedData, wholeData) -> viewNotification.notify(view -> view.showContent(wholeData)),
                 error -> viewNotification.notify(view -> view.showError(error))
         );
     }

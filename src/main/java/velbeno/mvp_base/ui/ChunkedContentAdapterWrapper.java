@@ -206,13 +206,16 @@ public abstract class ChunkedContentAdapterWrapper<
 
     /**
      * Showing a footer where there was none notifies an insert at the content count. Setting the
-     * same footer again notifies a change. Setting null twice does nothing.
+     * same footer again, or another one in its place, notifies a change. Setting null twice does
+     * nothing.
      */
     public void setFooterItem(AbstractItem footerItem) {
         if (this.footerItem != footerItem) {
             boolean hadFooterItem = this.footerItem != null;
             this.footerItem = footerItem;
-            if (hadFooterItem) {
+            if (hadFooterItem && footerItem != null) {
+                notifyItemChanged(getFooterItemPosition());
+            } else if (hadFooterItem) {
                 notifyItemRemoved(getFooterItemPosition());
             } else {
                 notifyItemInserted(getFooterItemPosition());

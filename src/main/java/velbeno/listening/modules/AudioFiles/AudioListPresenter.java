@@ -35,7 +35,7 @@ public class AudioListPresenter extends LceChunkedPresenter<AudioFile, GetAudioL
     private long freshLoadTimestamp = 0;
     private AudioFile currentFile;
     /**
-     * Tracks only clicks made through this presenter; player state events do not change it.
+     * Set by clicks made through this presenter and by the player's PLAY, PAUSE and STOP states.
      */
     private boolean isPlaying = true;
     private boolean isFirstLoad = true;
@@ -62,10 +62,12 @@ public class AudioListPresenter extends LceChunkedPresenter<AudioFile, GetAudioL
         getPlayerStateUseCase.perform(null, false, null, state -> {
             switch (state) {
                 case PLAY:
+                    isPlaying = true;
                     notifyView((viewState) -> viewState.setPlaying());
                     break;
                 case STOP:
                 case PAUSE:
+                    isPlaying = false;
                     notifyView((viewState) -> viewState.setPaused());
                     break;
                 case BUFFERING:

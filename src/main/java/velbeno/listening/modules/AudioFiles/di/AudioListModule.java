@@ -234,10 +234,13 @@ public class AudioListModule {
 
     @Provides
     OneObjectStorage<Boolean> provideAskedForPhoneStatePermissionStorage(SharedPreferences storage) {
-        // Backed by SharedPreferences under the key "ASKED_FOR_PHONE_STATE_PERMISSION".
+        // Backed by SharedPreferences under the key "ASKED_FOR_PHONE_STATE_PERMISSION". Seeded
+        // with false only while nothing is stored, so an answer given once is kept.
         OneObjectStorage<Boolean> oneObjectStorage = new BooleanSharedPreferencesStorage(storage,
                 "ASKED_FOR_PHONE_STATE_PERMISSION");
-        oneObjectStorage.put(false);
+        if (oneObjectStorage.get() == null) {
+            oneObjectStorage.put(false);
+        }
         return oneObjectStorage;
     }
 

@@ -229,7 +229,7 @@ public class ExercisesActivity
         layoutParams.height = show
                 ? ViewGroup.LayoutParams.WRAP_CONTENT
                 : 0;
-        layoutPlayerAndNext.invalidate();
+        layoutPlayerAndNext.requestLayout();
     }
 
     @Override

@@ -8,6 +8,7 @@ import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -214,6 +215,8 @@ public class ExercisesPresenter extends LcePresenter<List<ExerciseInfo>,
     @Override
     protected void loadAvailableData() {
         super.loadAvailableData();
+        // A re-created screen has no rows yet: the exercise is shown again before its answers.
+        displayCurrentExercise();
         notifyView(view -> view.loadAnswers(mainUseCase.getAnswersIndices()));
     }
 
@@ -322,6 +325,8 @@ public class ExercisesPresenter extends LcePresenter<List<ExerciseInfo>,
      * (2000,2500) gives (1000,2500), (3000,4000).
      */
     private static List<Pair<Long, Long>> mergeAndSortAdjacentOrIntersectingSpans(List<Pair<Long, Long>> in) {
+        // Taken by start, a span can only reach the last merged one, so no two merged spans overlap.
+        Collections.sort(in, (a, b) -> a.first.compareTo(b.first));
         List<MutableLongPair> tmpMerged = new ArrayList<>();
         for (Pair<Long, Long> span : in) {
             boolean merged = false;

@@ -205,8 +205,12 @@ public class QuestionsAndAnswersAdapter extends SimpleChunkedContentAdapter<Ques
                     int exerciseSetPosition = content.get(adapterPosition).getExerciseIndex();
                     updateSwitchableGroup(exerciseSetPosition, adapterPosition);
                 });
-                itemView.setBackgroundColor(itemView.getResources().getColor(android.R.color.transparent));
+                // The chosen answer is marked in the accent colour that a checked box shows.
+                itemView.setBackgroundColor(itemView.getResources().getColor(item.isChecked()
+                        ? R.color.colorAccent : android.R.color.transparent));
             } else if (item.isChecked()) {
+                textView.setTextColor(itemView.getResources().getColor(R.color.colorWhite));
+                textView.setAlpha(1f);
                 if (item.isCorrect()) {
                     itemView.setBackgroundColor(itemView.getResources().getColor(R.color.colorGreenLight));
                 } else {

@@ -17,6 +17,8 @@ public class SubtitleEngine {
 
     public void clear() {
         subtitles.clear();
+        lastSubtitleIndex = -1;
+        lastSubtitle = null;
     }
 
     public void seek(final long positionMS) {
@@ -63,7 +65,5 @@ public class SubtitleEngine {
     public void setSubtitles(final List<SubtitleItem> subtitles) {
         clear();
         this.subtitles.addAll(subtitles);
-        lastSubtitleIndex = -1;
-        lastSubtitle = null;
     }
 }

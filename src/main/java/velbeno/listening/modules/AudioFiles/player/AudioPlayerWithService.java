@@ -33,6 +33,7 @@ import io.reactivex.disposables.SerialDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -73,6 +74,7 @@ public class AudioPlayerWithService implements AudioPlayer{
     private SerialDisposable durationsSubscription = new SerialDisposable();
     private SerialDisposable spansControlSubscription = new SerialDisposable();
     private volatile boolean playNextPartsEnabled;
+    private boolean retriedAfterError;
 
     public AudioPlayerWithService(Context context) {
         this.context = context;
@@ -144,6 +146,7 @@ public class AudioPlayerWithService implements AudioPlayer{
                     case ExoPlayer.STATE_READY:
                         // Stores the duration the player reports for this part, replacing the
                         // metadata value.
+                        retriedAfterError = false;
                         partsDuration.put(currentAudioPart, player.getDuration());
                         announceState(player.getPlayWhenReady() ? PlayerState.PLAY : PlayerState.PAUSE);
                         break;
@@ -160,9 +163,15 @@ public class AudioPlayerWithService implements AudioPlayer{
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                // Prepares the last source again without resetting position or state, so playback
-                // resumes where it failed.
-                retryPart();
+                // Prepares the last source again once, without resetting position or state, so
+                // playback resumes where it failed. A second failure before the part is ready
+                // stops the player.
+                if (retriedAfterError) {
+                    changeState(PlayerState.STOP);
+                } else {
+                    retriedAfterError = true;
+                    retryPart();
+                }
             }
         });
     }
@@ -180,6 +189,9 @@ public class AudioPlayerWithService implements AudioPlayer{
 
         switch (state){
             case PLAY:
+                // A stopped player holds no source, so the last one is prepared again where it
+                // stopped.
+                if (playerStateSubject.getValue() == PlayerState.STOP) retryPart();
                 playFinished = false;
                 player.setPlayWhenReady(true);
 
@@ -196,7 +208,7 @@ public class AudioPlayerWithService implements AudioPlayer{
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(timed -> {
-                                        if (spansToPlay != null) {
+                                        if (spansToPlay != null && !spansToPlay.isEmpty()) {
                                             if (player.getCurrentPosition() > spansToPlay.get(currentSpan).second) {
                                                 if (currentSpan >= spansToPlay.size() - 1) {
                                                     pause();
@@ -218,7 +230,10 @@ public class AudioPlayerWithService implements AudioPlayer{
                 player.setPlayWhenReady(false);
                 break;
             case STOP:
+                // A stop is not the end of the file.
+                playFinished = false;
                 player.stop();
+                announceState(state);
                 break;
             case BUFFERING:
                 announceState(state);
@@ -253,10 +268,14 @@ public class AudioPlayerWithService implements AudioPlayer{
      * Blocking read of the file's metadata, so it runs only on the io scheduler. A missing
      * duration makes parseLong throw, which stops the player.
      */
-    private long getDurationMSByUrl(String url){
+    private long getDurationMSByUrl(String url) throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(url, new HashMap<>());
-        return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        try {
+            retriever.setDataSource(url, new HashMap<>());
+            return Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            retriever.release();
+        }
     }
 
     public void loadTrack(AudioFile audioFile) {
@@ -268,6 +287,7 @@ public class AudioPlayerWithService implements AudioPlayer{
         currentAudioPart = 0;
         currentFileSubject.onNext(audioFile);
         player.stop();
+        lastMediaSource = null;
         player.setPlayWhenReady(true);
         changeState(PlayerState.BUFFERING);
         currentAudioParts.clear();
@@ -289,6 +309,7 @@ public class AudioPlayerWithService implements AudioPlayer{
                 .collect(HashMap<Integer, Long>::new, (map, pair) -> map.put(pair.first, pair.second))
                 .toObservable()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(map -> {
                     partsDuration.putAll(map);
                     gotDurationsSubject.onNext(true);
@@ -343,8 +364,8 @@ public class AudioPlayerWithService implements AudioPlayer{
     }
 
     /**
-     * Span bounds are positions inside the current part. An empty list keeps the position, and the
-     * timer only starts on the next play().
+     * Span bounds are positions inside the current part. The timer only starts on the next play().
+     * An empty list keeps the position, and playback then runs on as without spans.
      */
     public void setPlaySpans(List<Pair<Long, Long>> spansToPlay){
         this.spansToPlay = spansToPlay;

@@ -77,7 +77,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
                             updateScreenLock();
                             break;
                         // In EASY mode, a STOP before the end only refreshes the duration, and a
-                        // finished play goes to voting. In other modes the screen opens the
+                        // finished play goes to voting. In other modes a finished play opens the
                         // exercises if the file has any; otherwise it rewinds to the start and
                         // shows 0.
                         case STOP:
@@ -85,7 +85,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
                                 subscribeToDuration();
                             } else if (audioPlayer.isPlayFinished() && listeningModeStorage.get() == ListeningMode.EASY) {
                                 notifyView(PlayerView::goToVote);
-                            } else {
+                            } else if (audioPlayer.isPlayFinished()) {
 
                                 AudioFile audioFile = audioPlayer.getCurrentAudioFile();
                                 if (audioFile != null && AudioUtils.countExercisesTotal(audioFile) > 0) {

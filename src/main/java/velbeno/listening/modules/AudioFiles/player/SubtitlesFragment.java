@@ -136,8 +136,9 @@ public class SubtitlesFragment extends Fragment {
      * padding is appended to the text.
      */
     public static HeightAndLinesQuantity getTextHeight(String text, int textWidth, float textSize, float spacingMultiplier, float spacingAddition, Typeface typeface) {
-        // A view not yet laid out has width 0; it reports zero height and zero lines.
-        if (textWidth == 0) {
+        // A view not yet laid out has width 0, less its padding below 0; it reports zero height
+        // and zero lines.
+        if (textWidth <= 0) {
             return new HeightAndLinesQuantity(0, 0);
         }
         TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
