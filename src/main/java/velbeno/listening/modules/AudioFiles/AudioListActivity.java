@@ -35,8 +35,8 @@ import velbeno.mvp_base.ui.ChunkedContentAdapterWrapper;
  * Main screen: the paged audio list with its filters, and the player in a bottom panel that grows
  * to the whole screen. Every action goes through AudioListPresenter.
  */
-public class AudioListActivity extends LceChunkedActivityWithTracking<AudioFile, AudioListContract$View, AudioListPresenter>
-        implements AudioListContract$View, PlayerFragment.PlayerStateCallback {
+public class AudioListActivity extends LceChunkedActivityWithTracking<AudioFile, AudioListContract.View, AudioListPresenter>
+        implements AudioListContract.View, PlayerFragment.PlayerStateCallback {
 
     private static final int REQUEST_PHONE_STATE = 1;
     /**

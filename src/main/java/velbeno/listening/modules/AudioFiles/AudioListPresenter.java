@@ -16,7 +16,7 @@ import velbeno.mvp_base.lce.LceChunkedPresenter;
  * Drives the audio list. It reloads when stored filters change, toggles the player and asks for a
  * listening mode before the first track is loaded.
  */
-public class AudioListPresenter extends LceChunkedPresenter<AudioFile, GetAudioListUseCase, AudioListContract$View> {
+public class AudioListPresenter extends LceChunkedPresenter<AudioFile, GetAudioListUseCase, AudioListContract.View> {
 
     private AudioPlayer audioPlayer;
     private OneObjectStorage<DurationRange> durationRangeStorage;
@@ -259,7 +259,7 @@ public class AudioListPresenter extends LceChunkedPresenter<AudioFile, GetAudioL
     }
 
     @Override
-    public void attachView(AudioListContract$View view) {
+    public void attachView(AudioListContract.View view) {
         super.attachView(view);
         // A null value means nothing was stored yet, and then no permission request is made here.
         Boolean asked = askedForPhoneStatePermissionStorage.get();
