@@ -107,7 +107,7 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
 
         // The layout must contain a view with the toolbar id. Otherwise tb is null and setTitle
         // throws.
-        Toolbar tb = findViewById(R$id.toolbar);
+        Toolbar tb = findViewById(R.id.toolbar);
 
         tb.setTitle(title);
         setSupportActionBar(tb);

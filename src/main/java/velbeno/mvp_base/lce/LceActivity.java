@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import java.util.Collection;
 
 import velbeno.mvp_base.BaseActivity;
-import velbeno.mvp_base.R$id;
+import velbeno.mvp_base.R;
 
 import various.apps.rx_usecases.RxUseCase;
 
@@ -41,10 +41,10 @@ public abstract class LceActivity<
     protected void initContent() {
         super.initContent();
 
-        contentView = findViewById(R$id.layout_content);
-        noContentView = findViewById(R$id.layout_no_content);
-        errorView = findViewById(R$id.layout_error);
-        loaderView = findViewById(R$id.loader);
+        contentView = findViewById(R.id.layout_content);
+        noContentView = findViewById(R.id.layout_no_content);
+        errorView = findViewById(R.id.layout_error);
+        loaderView = findViewById(R.id.loader);
     }
 
     @Override

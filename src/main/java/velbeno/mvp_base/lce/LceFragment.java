@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Collection;
 
 import velbeno.mvp_base.BaseFragment;
-import velbeno.mvp_base.R$id;
+import velbeno.mvp_base.R;
 
 import various.apps.rx_usecases.RxUseCase;
 
@@ -36,10 +36,10 @@ public abstract class LceFragment<
 
         // Looked up under the fragment's root view. These ids must be inside this fragment's own
         // layout.
-        contentView = view.findViewById(R$id.layout_content);
-        noContentView = view.findViewById(R$id.layout_no_content);
-        errorView = view.findViewById(R$id.layout_error);
-        loaderView = view.findViewById(R$id.loader);
+        contentView = view.findViewById(R.id.layout_content);
+        noContentView = view.findViewById(R.id.layout_no_content);
+        errorView = view.findViewById(R.id.layout_error);
+        loaderView = view.findViewById(R.id.loader);
     }
 
     @Override
