@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The audio list: PROJECT.md jobs 1, 2, 3, 5, 6, 15 and through them 16; the paging rule. */
+/** The audio list: the start, pages, the duration filter, reset, choosing a recording, calls, analytics; the paging rule. */
 public class AudioListTest extends AppTestBase {
 
     @Test

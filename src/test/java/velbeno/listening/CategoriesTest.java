@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the categories screen opened from the list; Apply, X and Reset.
+ * The categories screen opened from the list; Apply, X and Reset.
  */
 @Config(shadows = CategoriesTest.ShadowUpActivity.class)
 public class CategoriesTest extends AppTestBase {

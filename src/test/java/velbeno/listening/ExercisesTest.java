@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 11 and 12: the exercises after a part or file and the vote screen, on the recording chosen
+ * The exercises after a part or file and the vote screen, on the recording chosen
  * on the list screen, opened the way the app opens them.
  */
 public class ExercisesTest extends AppTestBase {

@@ -42,7 +42,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The player on the list screen (jobs 7 to 10): its views, the subtitles and questions tabs, and
+ * The player on the list screen: its views, the subtitles and questions tabs, and
  * what follows the end of playback, then the player's part and span rules. Rows: 0 "A Weekend in
  * Lisbon" (parts of 62.6 s and 48.7 s), 1 "How Bees See the World" (95 s), 2 "Starting a Business
  * in a Garage" (no subtitles), 3 "Sleep and Your Brain" (three parts), 4 "The Last Minute Goal"

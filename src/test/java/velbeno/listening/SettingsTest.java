@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13 (levels and accents) and 14 (the reminder), and the rules they rest on.
+ * Levels and accents, the reminder, and the rules they rest on.
  */
 public class SettingsTest extends AppTestBase {
 
