@@ -15,8 +15,8 @@ public abstract class LceChunkedPresenter<
 
         extends LcePresenter<List<T>, ChunkedDataLoadUseCase.ChunkedLoadParameters, U, V> {
 
-    public LceChunkedPresenter(U cdluc) {
-        super(cdluc);
+    public LceChunkedPresenter(U mainUseCase) {
+        super(mainUseCase);
     }
 
     @Override
@@ -29,7 +29,7 @@ public abstract class LceChunkedPresenter<
     protected void loadFreshData() {
         // The first chunk drives the whole-screen loading, content and error states.
         LceUseCasesUtils.loadFirst(mainUseCase,
-                contentView -> notifyView(contentView::notifyView));
+                action -> notifyView(action::notifyView));
     }
 
     /**
@@ -41,6 +41,6 @@ public abstract class LceChunkedPresenter<
         // Next-chunk states go to the view's next-load interface, which receives every item loaded
         // so far.
         LceUseCasesUtils.loadNextAndGetAllData(mainUseCase,
-                contentView -> notifyView(view -> contentView.notifyView(view.getNextLoadInterface())));
+                action -> notifyView(view -> action.notifyView(view.getNextLoadInterface())));
     }
 }

@@ -51,7 +51,7 @@ public abstract class LcePresenter<T, A, U extends RxUseCase<T, A>, V extends Lc
      * Is called from {@link LcePresenter#loadData()} when data from any previous request is absent
      */
     protected void loadFreshData() {
-        // Always uses null arguments and passes true as the use case's dontNotify flag.
+        // Always uses null arguments and passes true as the use case's trackLoading flag.
         LceUseCasesUtils.perform(mainUseCase, null, true,
                 this::notifyView);
     }

@@ -17,12 +17,12 @@ public class LceUseCasesUtils {
      * Performs {@code mainUseCase}, notifies LCE view on all state changes
      *
      * @param mainUseCase      main {@link RxUseCase}
-     * @param dontNotify       flag passed to the use case
+     * @param trackLoading     flag passed to the use case
      * @param viewNotification view notification wrapper of {@link ViewNotifier} type
      */
-    public static <T, A, V extends LceView<T>> void perform(RxUseCase<T, A> mainUseCase, A args, boolean dontNotify, ViewNotifier<V> viewNotification) {
+    public static <T, A, V extends LceView<T>> void perform(RxUseCase<T, A> mainUseCase, A args, boolean trackLoading, ViewNotifier<V> viewNotification) {
         // Loading, data and error callbacks map to showLoading, showContent and showError.
-        mainUseCase.perform(args, dontNotify,
+        mainUseCase.perform(args, trackLoading,
                 isLoading -> viewNotification.notify(view -> view.showLoading(isLoading)),
                 data -> viewNotification.notify(view -> view.showContent(data)),
                 error -> viewNotification.notify(view -> view.showError(error))

@@ -4,7 +4,7 @@ package velbeno.mvp_base.lce;
  * Screen contract with three states: content, possibly empty; error; and a loading toggle.
  */
 public interface LceView<T> {
-    void showContent(T v);
+    void showContent(T content);
 
     void showError(Throwable t);
 
