@@ -235,8 +235,8 @@ public abstract class ChunkedContentAdapterWrapper<
     public void showContent(List<T> content) {
         // addToEnd is used only when the new list is longer than what is shown, and it expects the
         // list to start with the shown items. Otherwise the whole list is replaced.
-        int replaceUntil = contentAdapter.getItemCount();
-        if (replaceUntil < content.size()) {
+        int shownCount = contentAdapter.getItemCount();
+        if (shownCount < content.size()) {
             contentAdapter.addToEnd(content);
         } else {
             contentAdapter.replace(content);
@@ -244,10 +244,10 @@ public abstract class ChunkedContentAdapterWrapper<
     }
 
     @Override
-    public void showLoading(boolean pullToRefresh) {
+    public void showLoading(boolean isLoading) {
         // true shows the progress footer; false drops whatever footer is shown, including a retry
         // footer.
-        if (pullToRefresh) {
+        if (isLoading) {
             setFooterItem(footerProgressItem);
         } else {
             removeFooterItem();

@@ -23,12 +23,12 @@ public abstract class SimpleChunkedContentAdapter<T, VH extends RecyclerView.Vie
 
     @Override
     public void addToEnd(List<T> newContent) {
-        int oldState = content.size();
+        int oldSize = content.size();
         // newContent must be at least as long as the current list, and only its tail is copied.
         // For example, with 20 shown and 35 given, items 20..34 are copied and 15 rows are
         // inserted.
-        content.addAll(newContent.subList(oldState, newContent.size()));
-        notifyItemRangeInserted(oldState, newContent.size() - oldState);
+        content.addAll(newContent.subList(oldSize, newContent.size()));
+        notifyItemRangeInserted(oldSize, newContent.size() - oldSize);
     }
 
     public void clear() {
