@@ -18,7 +18,7 @@ public class LevelsView extends FrameLayout {
     private ImageView[] levelButtons;
     private View[] levelLines;
 
-    private int selectedView = 0;
+    private int selectedPosition = 0;
 
     public LevelsView(@NonNull Context context) {
         super(context);
@@ -36,19 +36,19 @@ public class LevelsView extends FrameLayout {
     public void setItemSelected(int position) {
         if (levelButtons == null) return;
 
-        if (position >= selectedView) {
-            for (int i = selectedView; i <= position; ++i) {
+        if (position >= selectedPosition) {
+            for (int i = selectedPosition; i <= position; ++i) {
                 levelButtons[i].setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.oval_blue));
                 if (i != position)
                     levelLines[i].setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
             }
         } else {
-            for (int i = position + 1; i <= selectedView; ++i) {
+            for (int i = position + 1; i <= selectedPosition; ++i) {
                 levelButtons[i].setImageDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.oval_grey));
                 if (i > 0)
                     levelLines[i - 1].setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorGrey2));
             }
         }
-        selectedView = position;
+        selectedPosition = position;
     }
 }
