@@ -27,12 +27,12 @@ public class GetAudioListUseCase extends ChunkedDataLoadUseCase<AudioFile> {
     private OneObjectStorage<Set<Integer>> includedAccentsStorage;
     private OneObjectStorage<Set<Integer>> includedTagsIdsStorage;
 
-    public GetAudioListUseCase(Scheduler subscribeOn, Scheduler observeOn, ListeningApi listeningApi,
+    public GetAudioListUseCase(Scheduler targetScheduler, Scheduler processScheduler, ListeningApi listeningApi,
                                OneObjectStorage<DurationRange> durationRangeStorage,
                                OneObjectStorage<Set<Integer>> includedLevelsStorage,
                                OneObjectStorage<Set<Integer>> includedAccentsStorage,
                                OneObjectStorage<Set<Integer>> includedTagsIdsStorage) {
-        super(subscribeOn, observeOn, 1);
+        super(targetScheduler, processScheduler, 1);
         this.listeningApi = listeningApi;
         this.durationRangeStorage = durationRangeStorage;
         this.includedLevelsStorage = includedLevelsStorage;

@@ -15,8 +15,8 @@ public class GetPlayerStateUseCase extends SerialUseCase<PlayerState, Void> {
 
     private AudioPlayer audioPlayer;
 
-    public GetPlayerStateUseCase(Scheduler subscribeOn, Scheduler observeOn, AudioPlayer audioPlayer) {
-        super(subscribeOn, observeOn);
+    public GetPlayerStateUseCase(Scheduler targetScheduler, Scheduler processScheduler, AudioPlayer audioPlayer) {
+        super(targetScheduler, processScheduler);
         this.audioPlayer = audioPlayer;
     }
 
