@@ -58,10 +58,10 @@ public class VoteActivity extends BaseActivityWithTracking<VoteView, VotePresent
     }
 
     @Override
-    public void showVote(boolean positive) {
-        textVote.setText(getString(positive ? R.string.was_it_useful : R.string.was_you_interested));
-        buttonLike.setOnClickListener(view -> presenter.onLikeClicked(positive));
-        buttonDislike.setOnClickListener(view -> presenter.onDislikeClicked(positive));
+    public void showVote(boolean usefulOrInteresting) {
+        textVote.setText(getString(usefulOrInteresting ? R.string.was_it_useful : R.string.was_you_interested));
+        buttonLike.setOnClickListener(view -> presenter.onLikeClicked(usefulOrInteresting));
+        buttonDislike.setOnClickListener(view -> presenter.onDislikeClicked(usefulOrInteresting));
     }
 
     @Override

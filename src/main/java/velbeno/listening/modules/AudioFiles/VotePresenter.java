@@ -31,34 +31,34 @@ public class VotePresenter extends BasePresenter<VoteView> {
         });
     }
 
-    void onLikeClicked(boolean finished) {
+    void onLikeClicked(boolean usefulOrInteresting) {
         // The vote request is not awaited. The view change below runs straight away whatever the
         // request's outcome, and errors go to an empty handler.
         postVoteUseCase.perform(
-                new PostVoteUseCase.Arguments(PostVoteUseCase.LikeOrDislike.LIKE, finished),
+                new PostVoteUseCase.Arguments(PostVoteUseCase.LikeOrDislike.LIKE, usefulOrInteresting),
                 true,
                 null,
                 null,
                 (e) -> {}
         );
-        // When finished is true, the vote block is hidden. Otherwise the view swaps to the
-        // gratitude part.
-        if (finished) {
+        // When usefulOrInteresting is true, the view asks next whether it was interesting.
+        // Otherwise the view swaps to the gratitude part.
+        if (usefulOrInteresting) {
             notifyView((view) -> view.showVote(false));
         } else {
             notifyView(VoteView::switchToGratitude);
         }
     }
 
-    void onDislikeClicked(boolean finished) {
+    void onDislikeClicked(boolean usefulOrInteresting) {
         postVoteUseCase.perform(
-                new PostVoteUseCase.Arguments(PostVoteUseCase.LikeOrDislike.DISLIKE, finished),
+                new PostVoteUseCase.Arguments(PostVoteUseCase.LikeOrDislike.DISLIKE, usefulOrInteresting),
                 true,
                 null,
                 null,
                 (e) -> {}
         );
-        if (finished) {
+        if (usefulOrInteresting) {
             notifyView((view) -> view.showVote(false));
         } else {
             notifyView(VoteView::switchToGratitude);
