@@ -63,15 +63,15 @@ public class AudioListPresenter extends LceChunkedPresenter<AudioFile, GetAudioL
             switch (state) {
                 case PLAY:
                     isPlaying = true;
-                    notifyView((viewState) -> viewState.setPlaying());
+                    notifyView((view) -> view.setPlaying());
                     break;
                 case STOP:
                 case PAUSE:
                     isPlaying = false;
-                    notifyView((viewState) -> viewState.setPaused());
+                    notifyView((view) -> view.setPaused());
                     break;
                 case BUFFERING:
-                    notifyView((viewState) -> viewState.setLoading(true));
+                    notifyView((view) -> view.setLoading(true));
             }
         }, Throwable::printStackTrace);
     }
