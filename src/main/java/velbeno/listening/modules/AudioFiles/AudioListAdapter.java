@@ -155,12 +155,12 @@ public class AudioListAdapter extends SimpleChunkedContentAdapter<AudioFile, Aud
 
         AudioViewHolder(View itemView) {
             super(itemView);
-            coverImage = (ImageView) itemView.findViewById(R.id.image_cover);
-            categoryText = (TextView) itemView.findViewById(R.id.text_category);
-            nameText = (TextView) itemView.findViewById(R.id.text_name);
-            descriptionText = (TextView) itemView.findViewById(R.id.text_description);
-            durationText = (TextView) itemView.findViewById(R.id.text_length);
-            statusImage = (ImageView) itemView.findViewById(R.id.image_audio_status);
+            coverImage = itemView.findViewById(R.id.image_cover);
+            categoryText = itemView.findViewById(R.id.text_category);
+            nameText = itemView.findViewById(R.id.text_name);
+            descriptionText = itemView.findViewById(R.id.text_description);
+            durationText = itemView.findViewById(R.id.text_length);
+            statusImage = itemView.findViewById(R.id.image_audio_status);
             blackLayer = itemView.findViewById(R.id.view_black_layer);
             progress = itemView.findViewById(R.id.progress_audio_load);
         }
