@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import java8.util.Optional;
 
@@ -169,7 +170,7 @@ public class AudioListAdapter extends SimpleChunkedContentAdapter<AudioFile, Aud
             if (updateType == UpdateType.ALL) {
                 // Duration is stored in seconds and the formatter takes milliseconds, e.g. 90 s ->
                 // 90000.
-                durationText.setText(FacadeCommon.getDateFromMillis(audioFile.getDurationInSeconds() * 1000));
+                durationText.setText(FacadeCommon.getDateFromMillis(TimeUnit.SECONDS.toMillis(audioFile.getDurationInSeconds())));
                 descriptionText.setText(audioFile.getDescription());
                 nameText.setText(audioFile.getTitle());
                 // Only the first tag is shown as the category.
