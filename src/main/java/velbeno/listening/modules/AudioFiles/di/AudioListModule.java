@@ -217,10 +217,10 @@ public class AudioListModule {
     }
 
     @Provides
-    OneObjectStorage<ListeningMode> provideReminderTimeStorage(SharedPreferences storage) {
+    OneObjectStorage<ListeningMode> provideReminderTimeStorage(SharedPreferences sharedPreferences) {
         // Listening mode is persisted in SharedPreferences under the key "listening_mode".
         // Changing the key leaves values saved under the old key unread.
-        return new EnumSharedPreferencesStorage<>(storage, "listening_mode",
+        return new EnumSharedPreferencesStorage<>(sharedPreferences, "listening_mode",
                 ListeningMode.class);
     }
 
@@ -233,10 +233,10 @@ public class AudioListModule {
     }
 
     @Provides
-    OneObjectStorage<Boolean> provideAskedForPhoneStatePermissionStorage(SharedPreferences storage) {
+    OneObjectStorage<Boolean> provideAskedForPhoneStatePermissionStorage(SharedPreferences sharedPreferences) {
         // Backed by SharedPreferences under the key "ASKED_FOR_PHONE_STATE_PERMISSION". Seeded
         // with false only while nothing is stored, so an answer given once is kept.
-        OneObjectStorage<Boolean> oneObjectStorage = new BooleanSharedPreferencesStorage(storage,
+        OneObjectStorage<Boolean> oneObjectStorage = new BooleanSharedPreferencesStorage(sharedPreferences,
                 "ASKED_FOR_PHONE_STATE_PERMISSION");
         if (oneObjectStorage.get() == null) {
             oneObjectStorage.put(false);
