@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import java8.util.Optional;
 
@@ -155,12 +156,12 @@ public class AudioListAdapter extends SimpleChunkedContentAdapter<AudioFile, Aud
 
         AudioViewHolder(View itemView) {
             super(itemView);
-            coverImage = (ImageView) itemView.findViewById(R.id.image_cover);
-            categoryText = (TextView) itemView.findViewById(R.id.text_category);
-            nameText = (TextView) itemView.findViewById(R.id.text_name);
-            descriptionText = (TextView) itemView.findViewById(R.id.text_description);
-            durationText = (TextView) itemView.findViewById(R.id.text_length);
-            statusImage = (ImageView) itemView.findViewById(R.id.image_audio_status);
+            coverImage = itemView.findViewById(R.id.image_cover);
+            categoryText = itemView.findViewById(R.id.text_category);
+            nameText = itemView.findViewById(R.id.text_name);
+            descriptionText = itemView.findViewById(R.id.text_description);
+            durationText = itemView.findViewById(R.id.text_length);
+            statusImage = itemView.findViewById(R.id.image_audio_status);
             blackLayer = itemView.findViewById(R.id.view_black_layer);
             progress = itemView.findViewById(R.id.progress_audio_load);
         }
@@ -169,7 +170,7 @@ public class AudioListAdapter extends SimpleChunkedContentAdapter<AudioFile, Aud
             if (updateType == UpdateType.ALL) {
                 // Duration is stored in seconds and the formatter takes milliseconds, e.g. 90 s ->
                 // 90000.
-                durationText.setText(FacadeCommon.getDateFromMillis(audioFile.getDurationInSeconds() * 1000));
+                durationText.setText(FacadeCommon.getDateFromMillis(TimeUnit.SECONDS.toMillis(audioFile.getDurationInSeconds())));
                 descriptionText.setText(audioFile.getDescription());
                 nameText.setText(audioFile.getTitle());
                 // Only the first tag is shown as the category.
