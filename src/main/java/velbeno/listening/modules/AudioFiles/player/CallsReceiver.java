@@ -9,9 +9,9 @@ import velbeno.listening.ListeningApplication;
 
 public class CallsReceiver extends BroadcastReceiver {
     @Override
-    public void onReceive(Context context, Intent args) {
-        if (args != null) {
-            String state = args.getExtras().getString(TelephonyManager.EXTRA_STATE);
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            String state = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
 
             // Any phone state other than idle pauses the shared player. Nothing here ever resumes
             // playback.
