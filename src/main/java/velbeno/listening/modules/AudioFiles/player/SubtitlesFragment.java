@@ -270,7 +270,7 @@ public class SubtitlesFragment extends Fragment {
     }
 
     public void setListeningMode(ListeningMode mode) {
-        Runnable runnbale = () -> {
+        Runnable modeChange = () -> {
             // EASY gives the switch a bottom margin and HARD removes it. Any other mode leaves the
             // margin unchanged.
             switch (mode) {
@@ -287,9 +287,9 @@ public class SubtitlesFragment extends Fragment {
             }
         };
         if(buttonSwitchSubtitles != null){
-            runnbale.run();
+            modeChange.run();
         } else {
-            delayedModeChange = runnbale;
+            delayedModeChange = modeChange;
         }
     }
 
