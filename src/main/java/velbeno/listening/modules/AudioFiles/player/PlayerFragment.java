@@ -159,8 +159,8 @@ public class PlayerFragment extends BaseFragment<PlayerView, PlayerPresenter>
             int currentProgress;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
-                currentProgress = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                currentProgress = progress;
             }
 
             @Override
