@@ -373,26 +373,26 @@ public class PlayerFragment extends BaseFragment<PlayerView, PlayerPresenter>
     }
 
     @Override
-    public void setCurrentPlayTime(long currentTimeMsec, long durationMsec, boolean isUserRequest) {
+    public void setCurrentPlayTime(long currentTimeSeconds, long durationSeconds, boolean isUserRequest) {
         // While the user holds the seek bar, user-requested updates are skipped so the thumb does
         // not jump under the finger.
         if (isUserRequest && audioSeek.isPressed()) {
             return;
         }
-        if (durationMsec > 0 && !audioSeek.isEnabled()) {
+        if (durationSeconds > 0 && !audioSeek.isEnabled()) {
             setNavigationEnabled(true);
         }
         // The current time is clamped to the duration. For example, 130000 with a duration of
         // 120000 gives 120000, and a duration of 0 always gives 0.
-        long safeCurrentTimeMsec = Math.min(durationMsec == 0 ? 0 : currentTimeMsec, durationMsec);
+        long safeCurrentTimeSeconds = Math.min(durationSeconds == 0 ? 0 : currentTimeSeconds, durationSeconds);
         // Both values are narrowed to int. setMax is called only when the max actually changes.
-        if (audioSeek.getMax() != (int) durationMsec) {
-            audioSeek.setMax((int) durationMsec);
+        if (audioSeek.getMax() != (int) durationSeconds) {
+            audioSeek.setMax((int) durationSeconds);
         }
-        audioSeek.setProgress((int)safeCurrentTimeMsec);
-        textAudioPlayed.setText(FacadeCommon.getDateFromMillis(TimeUnit.SECONDS.toMillis(safeCurrentTimeMsec)));
+        audioSeek.setProgress((int)safeCurrentTimeSeconds);
+        textAudioPlayed.setText(FacadeCommon.getDateFromMillis(TimeUnit.SECONDS.toMillis(safeCurrentTimeSeconds)));
         String leftTime = String.format(getString(R.string.leftTime), FacadeCommon
-                .getDateFromMillis(TimeUnit.SECONDS.toMillis(durationMsec - safeCurrentTimeMsec)));
+                .getDateFromMillis(TimeUnit.SECONDS.toMillis(durationSeconds - safeCurrentTimeSeconds)));
         audioLeft.setText(leftTime);
         audioLeftCompact.setText(leftTime);
     }
