@@ -373,10 +373,10 @@ public class PlayerFragment extends BaseFragment<PlayerView, PlayerPresenter>
     }
 
     @Override
-    public void setCurrentPlayTime(long currentTimeSeconds, long durationSeconds, boolean isUserRequest) {
-        // While the user holds the seek bar, user-requested updates are skipped so the thumb does
+    public void setCurrentPlayTime(long currentTimeSeconds, long durationSeconds, boolean fromTicker) {
+        // While the user holds the seek bar, ticker updates are skipped so the thumb does
         // not jump under the finger.
-        if (isUserRequest && audioSeek.isPressed()) {
+        if (fromTicker && audioSeek.isPressed()) {
             return;
         }
         if (durationSeconds > 0 && !audioSeek.isEnabled()) {

@@ -135,7 +135,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
      */
     private void displayCurrentPlayTimeUsingMode(PlayerView view, long currentPartPlayedSeconds,
                                                  long totalPlayedSeconds, long currentPartDurationSeconds,
-                                                 long totalDurationSeconds, boolean enabledSeekBar) {
+                                                 long totalDurationSeconds, boolean fromTicker) {
         if (currentListeningMode == null ||
                 !audioPlayer.isDurationLoaded()) {
             return;
@@ -143,10 +143,10 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
         switch (currentListeningMode) {
             case EASY:
             default:
-                view.setCurrentPlayTime(totalPlayedSeconds, totalDurationSeconds, enabledSeekBar);
+                view.setCurrentPlayTime(totalPlayedSeconds, totalDurationSeconds, fromTicker);
                 break;
             case HARD:
-                view.setCurrentPlayTime(currentPartPlayedSeconds, currentPartDurationSeconds, enabledSeekBar);
+                view.setCurrentPlayTime(currentPartPlayedSeconds, currentPartDurationSeconds, fromTicker);
                 break;
         }
     }

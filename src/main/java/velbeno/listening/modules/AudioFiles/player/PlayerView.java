@@ -8,7 +8,7 @@ public interface PlayerView {
     /**
      * Times are in seconds. max is the whole file in EASY mode and the current part in HARD mode.
      */
-    void setCurrentPlayTime(long current, long max, boolean enabledSeekBar);
+    void setCurrentPlayTime(long current, long max, boolean fromTicker);
 
     void setPlaying();
 
