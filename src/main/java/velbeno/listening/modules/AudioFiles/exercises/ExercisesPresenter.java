@@ -341,11 +341,10 @@ public class ExercisesPresenter extends LcePresenter<List<ExerciseInfo>,
                 tmpMerged.add(new MutableLongPair(span.first, span.second));
             }
         }
-        List<Pair<Long, Long>> result = StreamSupport.stream(tmpMerged)
+        return StreamSupport.stream(tmpMerged)
                 .sorted()
                 .map(MutableLongPair::toImmutable)
                 .collect(Collectors.toList());
-        return result;
     }
 
     private static boolean areAdjacentOrIntersecting(long f1,

@@ -101,8 +101,7 @@ public class GetExercisesUseCase extends SerialUseCase<List<ExerciseInfo>, Void>
 
     @Override
     protected Observable<List<ExerciseInfo>> getObservable(Void param) {
-        Observable<List<ExerciseInfo>> result =
-                audioPlayer.getCurrentAudioFileObservable()
+        return audioPlayer.getCurrentAudioFileObservable()
                         .flatMap(af -> {
                             ExercisesForAudio efa = exercisesForAudioStorage.get();
                             // Cached exercises are reused only for the same audio file and outside
@@ -114,7 +113,6 @@ public class GetExercisesUseCase extends SerialUseCase<List<ExerciseInfo>, Void>
                                 return getExercisesFromApiObservable(af);
                             }
                         });
-        return result;
     }
 
     public boolean isAnswerGiven(int exerciseIndex) {

@@ -15,7 +15,6 @@ public final class PostVoteObservableMapper implements Function {
     // Passes the observable on unchanged, as the use case's flatMap step does.
     @Override
     public final Object apply(Object originalObservable) throws Exception {
-        Observable observable = (Observable) originalObservable;
-        return observable;
+        return (Observable) originalObservable;
     }
 }

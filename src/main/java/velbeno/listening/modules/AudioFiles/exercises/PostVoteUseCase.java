@@ -29,7 +29,7 @@ public class PostVoteUseCase extends SerialUseCase<Boolean, PostVoteUseCase.Argu
 
     @Override
     protected Observable<Boolean> getObservable(Arguments argument) {
-        Observable<Boolean> result = Observable
+        return Observable
                 .fromCallable(() -> {
                     AudioFile af = audioPlayer.getCurrentAudioFile();
                     // no current audio file, nothing to vote for
@@ -52,7 +52,6 @@ public class PostVoteUseCase extends SerialUseCase<Boolean, PostVoteUseCase.Argu
                     }
                 }).flatMap(o -> o)
                 .map(i -> true);
-        return result;
     }
 
 
