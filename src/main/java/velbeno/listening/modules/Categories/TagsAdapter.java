@@ -69,7 +69,7 @@ public class TagsAdapter extends SimpleChunkedContentAdapter<SelectableAudioTag,
 
         public TagViewHolder(View itemView) {
             super(itemView);
-            tagNameView = (TextView) itemView.findViewById(R.id.text_tag_name);
+            tagNameView = itemView.findViewById(R.id.text_tag_name);
         }
 
     }
