@@ -47,14 +47,14 @@ public class ExercisesPresenter extends LcePresenter<List<ExerciseInfo>,
     private SerialDisposable playProgressSubscription = new SerialDisposable();
     private SerialDisposable playStateSubscription = new SerialDisposable();
 
-    public ExercisesPresenter(GetExercisesUseCase geuc,
+    public ExercisesPresenter(GetExercisesUseCase getExercisesUseCase,
                               PostVoteUseCase postVoteUseCase,
                               OneObjectStorage<Boolean> subtitlesEnabledStorage,
                               AudioPlayer audioPlayer,
                               OneObjectStorage<ListeningMode> listeningModeStorage,
                               OneObjectStorage<Boolean> listenAgainClickedStorage,
                               AnalyticsManager analyticsManager) {
-        super(geuc);
+        super(getExercisesUseCase);
         this.postVoteUseCase = postVoteUseCase;
         this.subtitlesEnabledStorage = subtitlesEnabledStorage;
         this.audioPlayer = audioPlayer;
@@ -99,8 +99,8 @@ public class ExercisesPresenter extends LcePresenter<List<ExerciseInfo>,
     protected void loadFreshData() {
         // Every event reported by the use case resets to the first exercise and redraws it.
         // displayCurrentExercise returns early while there is no data yet.
-        LceUseCasesUtils.perform(mainUseCase, null, true, (ViewNotification<ExercisesContract.View> eventType) -> {
-            notifyView(eventType);
+        LceUseCasesUtils.perform(mainUseCase, null, true, (ViewNotification<ExercisesContract.View> notification) -> {
+            notifyView(notification);
             onDataLoaded();
         });
     }
@@ -261,10 +261,10 @@ public class ExercisesPresenter extends LcePresenter<List<ExerciseInfo>,
         notifyView(ExercisesContract.View::close);
     }
 
-    void onLikeClicked(boolean input) {
-        postVoteUseCase.perform(new PostVoteUseCase.Arguments(PostVoteUseCase.LikeOrDislike.LIKE, input),
+    void onLikeClicked(boolean usefulOrInteresting) {
+        postVoteUseCase.perform(new PostVoteUseCase.Arguments(PostVoteUseCase.LikeOrDislike.LIKE, usefulOrInteresting),
                 true, null, null, e -> {});
-        if (input) {
+        if (usefulOrInteresting) {
             notifyView(view -> view.showVote(false));
         } else {
             notifyView(ExercisesContract.View::close);
@@ -310,10 +310,10 @@ public class ExercisesPresenter extends LcePresenter<List<ExerciseInfo>,
         }
     }
 
-    void onDislikeClicked(boolean whyVoted) {
-        postVoteUseCase.perform(new PostVoteUseCase.Arguments(PostVoteUseCase.LikeOrDislike.DISLIKE, whyVoted), true,
+    void onDislikeClicked(boolean usefulOrInteresting) {
+        postVoteUseCase.perform(new PostVoteUseCase.Arguments(PostVoteUseCase.LikeOrDislike.DISLIKE, usefulOrInteresting), true,
                 null, null, e -> {});
-        if (whyVoted) {
+        if (usefulOrInteresting) {
             notifyView(view -> view.showVote(false));
         } else {
             notifyView(ExercisesContract.View::close);
@@ -347,14 +347,14 @@ public class ExercisesPresenter extends LcePresenter<List<ExerciseInfo>,
                 .collect(Collectors.toList());
     }
 
-    private static boolean areAdjacentOrIntersecting(long f1,
-                                                     long s1,
-                                                     long f2,
-                                                     long s2) {
+    private static boolean areAdjacentOrIntersecting(long start1,
+                                                     long end1,
+                                                     long start2,
+                                                     long end2) {
         // Touching ends count as adjacent: (1000,2000) and (2000,3000) merge into (1000,3000).
         // Overlaps count too: (1000,2500) and (2000,3000).
-        return (s1 == f2) || (s2 == f1) ||
-                (f1 <= f2 && f2 < s1) || (f2 <= f1 && f1 < s2);
+        return (end1 == start2) || (end2 == start1) ||
+                (start1 <= start2 && start2 < end1) || (start2 <= start1 && start1 < end2);
     }
 
     private List<Pair<Long, Long>> getCorrectAnswersSpans() {
