@@ -364,8 +364,8 @@ public class ExercisesActivity
     }
 
     @Override
-    public void showSkipButton(boolean sure) {
-        if (sure) {
+    public void showSkipButton(boolean show) {
+        if (show) {
             buttonBottom.setVisibility(View.VISIBLE);
             buttonBottom.setText("Пропустить");
             makeBottomButtonTransparent();

@@ -41,7 +41,7 @@ interface View extends LceView<List<ExerciseInfo>> {
 
         void setCheckButton(boolean ableToClick);
 
-        void showSkipButton(boolean sure);
+        void showSkipButton(boolean show);
 
         void showThereAreMistakes();
 
