@@ -27,12 +27,12 @@ public class GetCategoriesUseCase extends SerialUseCase<AvailableAndSelectedCate
     private OneObjectStorage<Long> lastFilterUpdateStorage;
 
     public GetCategoriesUseCase(
-            Scheduler observingScheduler,
-            Scheduler callbackScheduler,
+            Scheduler targetScheduler,
+            Scheduler processScheduler,
             ListeningApi listeningApi,
             OneObjectStorage<Set<Integer>> includedTagsIdsStorage,
             OneObjectStorage<Long> lastFilterUpdateStorage) {
-        super(observingScheduler, callbackScheduler);
+        super(targetScheduler, processScheduler);
         this.listeningApi = listeningApi;
         this.includedTagsIdsStorage = includedTagsIdsStorage;
         this.lastFilterUpdateStorage = lastFilterUpdateStorage;
