@@ -26,11 +26,11 @@ import velbeno.mvp_base.ui.SimpleChunkedContentAdapter;
 public class LevelsAdapter extends SimpleChunkedContentAdapter<SelectableLevel, LevelsAdapter.LevelViewHolder> {
     private LayoutInflater layoutInflater;
 
-    private AccentsAdapter.OnAccentCheckListener onAccentCheckListener;
+    private AccentsAdapter.OnAccentCheckListener onLevelCheckListener;
 
-    public LevelsAdapter(Context context, AccentsAdapter.OnAccentCheckListener onAccentCheckListener) {
+    public LevelsAdapter(Context context, AccentsAdapter.OnAccentCheckListener onLevelCheckListener) {
         layoutInflater = LayoutInflater.from(context);
-        this.onAccentCheckListener = onAccentCheckListener;
+        this.onLevelCheckListener = onLevelCheckListener;
     }
 
     @NonNull
@@ -47,16 +47,16 @@ public class LevelsAdapter extends SimpleChunkedContentAdapter<SelectableLevel, 
 
     @Override
     public void onBindViewHolder(@NonNull LevelsAdapter.LevelViewHolder holder, int position) {
-        SelectableLevel accent = content.get(position);
+        SelectableLevel level = content.get(position);
 
-        holder.levelNameView.setText(accent.subtitle);
+        holder.levelNameView.setText(level.subtitle);
 
-        holder.levelCheckBox.setChecked(accent.isSelected());
-        FormatUtils.setTextFormat(holder.itemView.getContext(), holder.levelNameView, accent.isSelected());
+        holder.levelCheckBox.setChecked(level.isSelected());
+        FormatUtils.setTextFormat(holder.itemView.getContext(), holder.levelNameView, level.isSelected());
         // The checkbox has already toggled when this runs, so isChecked() is the new state; the
         // level's own selected flag is not changed here.
         holder.levelCheckBox.setOnClickListener(view -> {
-            onAccentCheckListener.onCheck(accent.id, holder.levelCheckBox.isChecked());
+            onLevelCheckListener.onCheck(level.id, holder.levelCheckBox.isChecked());
             FormatUtils.setTextFormat(holder.itemView.getContext(), holder.levelNameView, holder.levelCheckBox.isChecked());
         });
     }
