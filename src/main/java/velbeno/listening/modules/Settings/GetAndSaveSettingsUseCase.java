@@ -42,7 +42,7 @@ public class GetAndSaveSettingsUseCase extends SerialUseCase<SettingsAndAddition
             OneObjectStorage<Integer> reminderTimeStorage,
             OneObjectStorage<Set<Integer>> includedAccentsStorage,
             OneObjectStorage<Set<Integer>> includedLevelsStorage,
-            OneObjectStorage<Long> filterUpdateFlagStorage,
+            OneObjectStorage<Long> lastFilterUpdateStorage,
 
             ListeningApi listeningApi
     ) {
@@ -50,7 +50,7 @@ public class GetAndSaveSettingsUseCase extends SerialUseCase<SettingsAndAddition
         this.settingsStorage = settingsStorage;
         this.remainderEnabledStorage = remainderEnabledStorage;
         this.dayOfWeekForRemindStorage = dayOfWeekForRemindStorage;
-        this.lastFilterUpdateStorage = filterUpdateFlagStorage;
+        this.lastFilterUpdateStorage = lastFilterUpdateStorage;
         this.reminderTimeStorage = reminderTimeStorage;
         this.includedAccentsStorage = includedAccentsStorage;
         this.includedLevelsStorage = includedLevelsStorage;
