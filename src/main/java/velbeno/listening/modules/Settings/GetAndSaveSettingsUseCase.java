@@ -140,7 +140,6 @@ public class GetAndSaveSettingsUseCase extends SerialUseCase<SettingsAndAddition
     private int timeStringToMinutesOfDay(String timeString) {
         String[] splittedByTwoDots = timeString.split(":");
 
-        int minutesOfDay = 0;
         // The hour is not range-checked, so "25:00" gives 1500; a non-numeric hour throws
         // NumberFormatException.
         int hoursAsMinutes = Integer.parseInt(splittedByTwoDots[0]) * 60;
@@ -153,8 +152,7 @@ public class GetAndSaveSettingsUseCase extends SerialUseCase<SettingsAndAddition
             minutes = Integer.parseInt(minutesString.substring(1, 2));
         }
 
-        minutesOfDay = hoursAsMinutes + minutes;
-        return minutesOfDay;
+        return hoursAsMinutes + minutes;
     }
 
     /**
