@@ -42,7 +42,7 @@ public class GetAndSaveSettingsUseCase extends SerialUseCase<SettingsAndAddition
             OneObjectStorage<Integer> reminderTimeStorage,
             OneObjectStorage<Set<Integer>> includedAccentsStorage,
             OneObjectStorage<Set<Integer>> includedLevelsStorage,
-            OneObjectStorage<Long> filterUpdateFlagStorage,
+            OneObjectStorage<Long> lastFilterUpdateStorage,
 
             ListeningApi listeningApi
     ) {
@@ -50,7 +50,7 @@ public class GetAndSaveSettingsUseCase extends SerialUseCase<SettingsAndAddition
         this.settingsStorage = settingsStorage;
         this.remainderEnabledStorage = remainderEnabledStorage;
         this.dayOfWeekForRemindStorage = dayOfWeekForRemindStorage;
-        this.lastFilterUpdateStorage = filterUpdateFlagStorage;
+        this.lastFilterUpdateStorage = lastFilterUpdateStorage;
         this.reminderTimeStorage = reminderTimeStorage;
         this.includedAccentsStorage = includedAccentsStorage;
         this.includedLevelsStorage = includedLevelsStorage;
@@ -140,7 +140,6 @@ public class GetAndSaveSettingsUseCase extends SerialUseCase<SettingsAndAddition
     private int timeStringToMinutesOfDay(String timeString) {
         String[] splittedByTwoDots = timeString.split(":");
 
-        int minutesOfDay = 0;
         // The hour is not range-checked, so "25:00" gives 1500; a non-numeric hour throws
         // NumberFormatException.
         int hoursAsMinutes = Integer.parseInt(splittedByTwoDots[0]) * 60;
@@ -153,8 +152,7 @@ public class GetAndSaveSettingsUseCase extends SerialUseCase<SettingsAndAddition
             minutes = Integer.parseInt(minutesString.substring(1, 2));
         }
 
-        minutesOfDay = hoursAsMinutes + minutes;
-        return minutesOfDay;
+        return hoursAsMinutes + minutes;
     }
 
     /**
