@@ -18,9 +18,6 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public class SimpleExoPlayer implements ExoPlayer {
 
-    /** The duration while it is unknown. */
-    private static final long TIME_UNSET = Long.MIN_VALUE + 1;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final CopyOnWriteArraySet<EventListener> listeners = new CopyOnWriteArraySet<>();
     private final Runnable endRunnable = this::onEndReached;
@@ -29,7 +26,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     private Runnable pendingRead;
     private int playbackState = STATE_IDLE;
     private boolean playWhenReady;
-    private long durationMs = TIME_UNSET;
+    private long durationMs = C.TIME_UNSET;
     /** The position at positionUptimeMs; while playing it advances from there. */
     private long positionMs;
     private long positionUptimeMs;
@@ -53,7 +50,7 @@ public class SimpleExoPlayer implements ExoPlayer {
             positionMs = 0;
         }
         if (resetState) {
-            durationMs = TIME_UNSET;
+            durationMs = C.TIME_UNSET;
         }
         setState(STATE_BUFFERING);
         pendingRead = new Runnable() {
@@ -67,7 +64,7 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     /** Reads the duration, then goes READY (ENDED when the position is at the end), or IDLE with an error. */
     private void read(MediaSource mediaSource, Runnable read) {
-        long duration = TIME_UNSET;
+        long duration = C.TIME_UNSET;
         IOException error = null;
         try {
             duration = mediaSource.readDurationMs();
@@ -117,7 +114,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     @Override
     public synchronized void seekTo(long positionMs) {
         this.positionMs = Math.max(0L, positionMs);
-        if (durationMs != TIME_UNSET) {
+        if (durationMs != C.TIME_UNSET) {
             this.positionMs = Math.min(this.positionMs, durationMs);
         }
         positionUptimeMs = SystemClock.uptimeMillis();

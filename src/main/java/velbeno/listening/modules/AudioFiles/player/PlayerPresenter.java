@@ -2,6 +2,8 @@ package velbeno.listening.modules.AudioFiles.player;
 
 import android.util.Log;
 
+import com.google.android.exoplayer2.C;
+
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.SerialDisposable;
@@ -407,7 +409,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
             while (needRetry) {
                 duration = audioPlayer.getTotalDurationMS();
                 // duration is not known yet
-                if (duration == -9223372036854775807L) {
+                if (duration == C.TIME_UNSET) {
                     needRetry = ++attempts < 8;
                     duration = 0;
                 } else {
