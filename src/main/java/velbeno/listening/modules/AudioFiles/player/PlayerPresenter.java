@@ -62,8 +62,7 @@ public class PlayerPresenter extends BasePresenter<PlayerView> {
                             notifyView(view -> {
                                 view.setPlaying();
                                 // Milliseconds are truncated to whole seconds, e.g. 90 999 ms
-                                // shows as 90 s. The seek bar stays disabled here; the 500 ms
-                                // ticker enables it.
+                                // shows as 90 s.
                                 displayCurrentPlayTimeUsingMode(view,
                                         TimeUnit.MILLISECONDS.toSeconds(audioPlayer.getCurrentPositionInPartMS()),
                                         TimeUnit.MILLISECONDS.toSeconds(audioPlayer.getTotalPositionMS()),
