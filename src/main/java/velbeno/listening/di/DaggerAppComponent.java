@@ -36,7 +36,7 @@ import velbeno.listening.modules.AudioFiles.di.AudioListModule_ProvideGetPlayerS
 import velbeno.listening.modules.AudioFiles.di.AudioListModule_ProvideGetSubtitlesUseCaseFactory;
 import velbeno.listening.modules.AudioFiles.di.AudioListModule_ProvideListenAgainClickedStorageFactory;
 import velbeno.listening.modules.AudioFiles.di.AudioListModule_ProvidePostVoteUseCaseFactory;
-import velbeno.listening.modules.AudioFiles.di.AudioListModule_ProvideReminderTimeStorageFactory;
+import velbeno.listening.modules.AudioFiles.di.AudioListModule_ProvideListeningModeStorageFactory;
 import velbeno.listening.modules.AudioFiles.di.AudioListModule_ProvideSutitlesStateFactory;
 import velbeno.listening.modules.AudioFiles.exercises.ExercisesPresenter;
 import velbeno.listening.modules.AudioFiles.exercises.GetExercisesUseCase;
@@ -106,7 +106,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AnalyticsManager> provideAnalyticsManagerProvider;
 
-  private Provider<OneObjectStorage<ListeningMode>> provideReminderTimeStorageProvider;
+  private Provider<OneObjectStorage<ListeningMode>> provideListeningModeStorageProvider;
 
   private Provider<OneObjectStorage<Boolean>> provideListenAgainClickedStorageProvider;
 
@@ -244,8 +244,8 @@ public final class DaggerAppComponent implements AppComponent {
 
     // This binding is typed ListeningMode. It is separate from the Integer-typed reminder-time
     // storage of the settings module below, and the two are not interchangeable.
-    this.provideReminderTimeStorageProvider =
-        AudioListModule_ProvideReminderTimeStorageFactory.create(
+    this.provideListeningModeStorageProvider =
+        AudioListModule_ProvideListeningModeStorageFactory.create(
             builder.audioListModule, provideSharedPreferencesProvider);
 
     this.provideListenAgainClickedStorageProvider =
@@ -271,7 +271,7 @@ public final class DaggerAppComponent implements AppComponent {
             provideGetPlayerStateUseCaseProvider,
             provideSutitlesStateProvider,
             provideAnalyticsManagerProvider,
-            provideReminderTimeStorageProvider,
+            provideListeningModeStorageProvider,
             provideListenAgainClickedStorageProvider,
             provideAskedForPhoneStatePermissionStorageProvider);
 
@@ -290,7 +290,7 @@ public final class DaggerAppComponent implements AppComponent {
             getListeningApiProvider,
             provideAudioPlayerWithServiceProvider,
             provideExercisesForAudioStorageProvider,
-            provideReminderTimeStorageProvider);
+            provideListeningModeStorageProvider);
 
     this.getPlayerPresenterProvider =
         AudioListModule_GetPlayerPresenterFactory.create(
@@ -301,7 +301,7 @@ public final class DaggerAppComponent implements AppComponent {
             provideSutitlesStateProvider,
             provideAudioPlayerWithServiceProvider,
             provideAnalyticsManagerProvider,
-            provideReminderTimeStorageProvider,
+            provideListeningModeStorageProvider,
             provideListenAgainClickedStorageProvider);
 
     this.getQuestionsPresenterProvider =
@@ -321,7 +321,7 @@ public final class DaggerAppComponent implements AppComponent {
             providePostVoteUseCaseProvider,
             provideSutitlesStateProvider,
             provideAudioPlayerWithServiceProvider,
-            provideReminderTimeStorageProvider,
+            provideListeningModeStorageProvider,
             provideListenAgainClickedStorageProvider,
             provideAnalyticsManagerProvider);
 

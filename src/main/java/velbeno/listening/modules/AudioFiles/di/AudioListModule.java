@@ -217,7 +217,7 @@ public class AudioListModule {
     }
 
     @Provides
-    OneObjectStorage<ListeningMode> provideReminderTimeStorage(SharedPreferences sharedPreferences) {
+    OneObjectStorage<ListeningMode> provideListeningModeStorage(SharedPreferences sharedPreferences) {
         // Listening mode is persisted in SharedPreferences under the key "listening_mode".
         // Changing the key leaves values saved under the old key unread.
         return new EnumSharedPreferencesStorage<>(sharedPreferences, "listening_mode",

@@ -11,16 +11,16 @@ import velbeno.listening.common.storages.OneObjectStorage;
 import velbeno.listening.modules.AudioFiles.model.ListeningMode;
 
 /**
- * Supplies a OneObjectStorage<ListeningMode> from provideReminderTimeStorage, built over
+ * Supplies a OneObjectStorage<ListeningMode> from provideListeningModeStorage, built over
  * SharedPreferences. The player presenter and exercises use case factories take a storage of this
  * same value type.
  */
-public final class AudioListModule_ProvideReminderTimeStorageFactory implements Factory<OneObjectStorage<ListeningMode>> {
+public final class AudioListModule_ProvideListeningModeStorageFactory implements Factory<OneObjectStorage<ListeningMode>> {
   private final AudioListModule module;
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public AudioListModule_ProvideReminderTimeStorageFactory(
+  public AudioListModule_ProvideListeningModeStorageFactory(
       AudioListModule module,
       Provider<SharedPreferences> sharedPreferencesProvider) {
     this.module = module;
@@ -30,7 +30,7 @@ public final class AudioListModule_ProvideReminderTimeStorageFactory implements 
   @Override
   public OneObjectStorage<ListeningMode> get() {
     OneObjectStorage<ListeningMode> oneObjectStorage =
-        module.provideReminderTimeStorage(sharedPreferencesProvider.get());
+        module.provideListeningModeStorage(sharedPreferencesProvider.get());
     // A null storage is rejected here with NullPointerException.
     Preconditions.checkNotNull(
         oneObjectStorage, "Cannot return null from a non-@Nullable @Provides method");
@@ -40,6 +40,6 @@ public final class AudioListModule_ProvideReminderTimeStorageFactory implements 
   public static Factory<OneObjectStorage<ListeningMode>> create(
       AudioListModule module,
       Provider<SharedPreferences> sharedPreferencesProvider) {
-    return new AudioListModule_ProvideReminderTimeStorageFactory(module, sharedPreferencesProvider);
+    return new AudioListModule_ProvideListeningModeStorageFactory(module, sharedPreferencesProvider);
   }
 }
