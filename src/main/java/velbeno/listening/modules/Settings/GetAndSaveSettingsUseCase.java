@@ -33,8 +33,8 @@ public class GetAndSaveSettingsUseCase extends SerialUseCase<SettingsAndAddition
     private OneObjectStorage<Long> lastFilterUpdateStorage;
 
     public GetAndSaveSettingsUseCase(
-            Scheduler subscribeScheduler,
-            Scheduler observeScheduler,
+            Scheduler targetScheduler,
+            Scheduler processScheduler,
 
             OneObjectStorage<SettingsObject> settingsStorage,
             OneObjectStorage<Boolean> remainderEnabledStorage,
@@ -46,7 +46,7 @@ public class GetAndSaveSettingsUseCase extends SerialUseCase<SettingsAndAddition
 
             ListeningApi listeningApi
     ) {
-        super(subscribeScheduler, observeScheduler);
+        super(targetScheduler, processScheduler);
         this.settingsStorage = settingsStorage;
         this.remainderEnabledStorage = remainderEnabledStorage;
         this.dayOfWeekForRemindStorage = dayOfWeekForRemindStorage;

@@ -26,8 +26,8 @@ import various.apps.rx_usecases.SerialUseCase;
 public class GetSubtitlesUseCase extends SerialUseCase<List<SubtitleItem>, SubtitlesIds> {
     private ListeningApi listeningApi;
 
-    public GetSubtitlesUseCase(Scheduler subscribeScheduler, Scheduler observeScheduler, ListeningApi listeningApi) {
-        super(subscribeScheduler, observeScheduler);
+    public GetSubtitlesUseCase(Scheduler targetScheduler, Scheduler processScheduler, ListeningApi listeningApi) {
+        super(targetScheduler, processScheduler);
         this.listeningApi = listeningApi;
     }
 
