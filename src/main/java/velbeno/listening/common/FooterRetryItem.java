@@ -41,7 +41,7 @@ public class FooterRetryItem extends AbstractRetryItem<FooterRetryItem.FooterRet
 
         public FooterRetryItemViewHolder(View itemView) {
             super(itemView);
-            retryButton = (Button) itemView.findViewById(R.id.retry_button);
+            retryButton = itemView.findViewById(R.id.retry_button);
         }
     }
 }
