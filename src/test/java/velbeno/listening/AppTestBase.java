@@ -25,9 +25,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ListeningApiServer;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,9 +78,24 @@ public abstract class AppTestBase {
         }
     };
 
+    /** The app's io work that has been handed on and not yet finished, such as a request. */
+    private static final AtomicInteger ioTasks = new AtomicInteger();
+    private static final ExecutorService ioThreads = Executors.newCachedThreadPool();
+    private static final Scheduler countedIo = Schedulers.from(task -> {
+        ioTasks.incrementAndGet();
+        ioThreads.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                ioTasks.decrementAndGet();
+            }
+        });
+    });
+
     @Before
     public void tellPartDurations() {
         registerPartDurations(server);
+        RxJavaPlugins.setIoSchedulerHandler(io -> countedIo);
     }
 
     static void registerPartDurations(ListeningApiServer server) {
@@ -84,12 +105,17 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the main looper, letting the io threads answer, until the condition holds. */
+    /**
+     * Runs the main looper, letting the io threads answer, until the condition holds while no io
+     * work is on its way and the main looper has nothing left to run: an answer that is still
+     * coming, such as a part's subtitles, which resume playback, can't act after the wait.
+     */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
+            if (ioTasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()
+                    && condition.getAsBoolean()) return;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
