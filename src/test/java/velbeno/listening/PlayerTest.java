@@ -129,7 +129,7 @@ public class PlayerTest extends AppTestBase {
 
         drag(70);   // into the second part, 7.4 s from its start
         waitFor("the second part", () -> visible(player.findViewById(R.id.button_pause_full)));
-        play(1500);
+        play(1000);   // 8.4 s into it, well below 9 s: the waits let the clock run on a little
         waitFor("71 s", () -> played().equals("1:11"));
 
         click(R.id.button_pause_full);
