@@ -93,9 +93,13 @@ public abstract class AppTestBase {
     });
 
     @Before
+    public void countIoWork() {
+        RxJavaPlugins.setIoSchedulerHandler(io -> countedIo);
+    }
+
+    @Before
     public void tellPartDurations() {
         registerPartDurations(server);
-        RxJavaPlugins.setIoSchedulerHandler(io -> countedIo);
     }
 
     static void registerPartDurations(ListeningApiServer server) {
